@@ -1,0 +1,12 @@
+package com.ralvinor.okumaarabic;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.ralvinor.okumaarabic";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "3.61";
+  public static final int VERSION_CODE = 3061;
+}

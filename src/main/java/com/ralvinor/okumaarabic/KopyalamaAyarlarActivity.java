@@ -1,0 +1,18 @@
+package com.ralvinor.okumaarabic;
+
+import android.os.Bundle;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceManager;
+
+public class KopyalamaAyarlarActivity extends PreferenceActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final PreferenceManager ayarlaryoneticisi = getPreferenceManager();
+        // Uses the app's shared "OkumaPrefs" file instead of the default preferences, so other
+        // screens read these settings.
+        ayarlaryoneticisi.setSharedPreferencesName("OkumaPrefs");
+        ayarlaryoneticisi.setSharedPreferencesMode(MODE_PRIVATE);
+        addPreferencesFromResource(R.xml.pref_copy_sms);
+    }
+}

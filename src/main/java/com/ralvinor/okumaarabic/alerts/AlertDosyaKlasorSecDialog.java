@@ -1,0 +1,99 @@
+package com.ralvinor.okumaarabic.alerts;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.ralvinor.okumaarabic.FileListeClass;
+import com.ralvinor.okumaarabic.R;
+
+/**
+ * Full-screen picker for a file or folder; all listing and selection logic is in FileListeClass.
+ */
+public class AlertDosyaKlasorSecDialog extends DialogFragment {
+
+    public AlertDosyaKlasorSecDialog() {
+        // Empty constructor required for DialogFragment
+    }
+
+    private AppCompatActivity activity;
+    private int secimTipNo;
+    private boolean rootLocal;
+    /**
+     * The activity is held in a field, so it is lost if the system recreates the dialog.
+     */
+    public static com.ralvinor.okumaarabic.alerts.AlertDosyaKlasorSecDialog newInstance(
+            AppCompatActivity activity,
+            int secimTipNo, boolean rootLocal
+            ) {
+        AlertDosyaKlasorSecDialog frag = new AlertDosyaKlasorSecDialog();
+        frag.activity = activity;
+        frag.secimTipNo = secimTipNo;
+        frag.rootLocal = rootLocal;
+        return frag;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            Window window = dialog.getWindow();
+            if (window != null) {
+                // Layout size can only be set once the dialog window exists, which is why this
+                // runs in onStart rather than onCreateView.
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            }
+        }
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View mainView = inflater.inflate(R.layout.notlar_kartta_fragment, container, false);
+
+        if(getDialog() != null) {
+            // Modes 0 and 3 use string 14, every other mode uses string 15; the message below
+            // follows the same rule.
+            getDialog().setTitle(getResources().getString(
+                    (secimTipNo == 0 || secimTipNo == 3) ?
+                            R.string.notlar_actitivty_14 : R.string.notlar_actitivty_15
+                    )
+            );
+        }
+
+        FloatingActionButton fabNewFolder = (FloatingActionButton)mainView.findViewById(R.id.fab_newFolderNote);
+        ImageButton buttonIBOk = (ImageButton)mainView.findViewById(R.id.imb_fileSystemOk);
+        ListView lvFileListe = (ListView)mainView.findViewById(R.id.lv_fileSystem);
+        TextView tvFileRoot = (TextView)mainView.findViewById(R.id.tv_fileSystemRoot);
+        TextView tvMesaj = (TextView)mainView.findViewById(R.id.tv_fileSystemMesaj);
+        tvMesaj.setText(
+                (secimTipNo == 0 || secimTipNo == 3) ? R.string.notlar_actitivty_14 : R.string.notlar_actitivty_15
+        );
+
+
+        View buttonIBCancel = mainView.findViewById(R.id.imb_fileSystemCancel);
+
+        buttonIBCancel.setOnClickListener(v -> dismiss());
+
+        View altLinearLayout = mainView.findViewById(R.id.ll_fileSystemAltPanel);
+
+        // The bottom panel shows only for modes 1 and 2.
+        altLinearLayout.setVisibility((secimTipNo == 1 || secimTipNo == 2) ? View.VISIBLE : View.GONE);
+
+        new FileListeClass(activity, lvFileListe, fabNewFolder, buttonIBOk, secimTipNo, rootLocal, tvFileRoot);
+
+        return mainView;
+    }
+
+
+}
