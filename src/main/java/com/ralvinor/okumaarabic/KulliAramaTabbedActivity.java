@@ -57,8 +57,8 @@ import androidx.core.content.FileProvider;
 import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 
 import com.google.android.material.tabs.TabLayout;
-import com.pelnedex.SwipyRefreshLayout;
-import com.pelnedex.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.ralvinor.okumaarabic.genel.AramaKelimeType;
 
 import java.io.File;
