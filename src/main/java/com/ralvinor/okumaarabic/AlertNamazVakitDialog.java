@@ -531,7 +531,7 @@ public class AlertNamazVakitDialog extends DialogFragment   {
             try {
                 // The whole response body is concatenated without line breaks. The parsers only
                 // rely on key text and quote delimiters, not on line structure.
-                URL url = new URL("https://ezanvakti.herokuapp.com/vakitler?ilce=" + downloadSorguKod);
+                URL url = new URL(mOkumaSettings.getString("namazVakitSunucu", "https://ezanvakti.herokuapp.com") + "/vakitler?ilce=" + downloadSorguKod);
                 conn = url.openConnection();
                 reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 neticeSBuff = new StringBuffer();

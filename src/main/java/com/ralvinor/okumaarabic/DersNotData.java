@@ -44,7 +44,8 @@ public class DersNotData implements View.OnClickListener, DersNotTanzimComm{
     boolean gunduzModu;
     LinearLayout mainLinearContainer;
     private ImageButton imb_listeyeDon, imb_siralama, imb_dosyayaYaz;
-    private View cv_dersNotGenis, cv_dersNotDar, img_ekle_var;
+    private View cv_dersNotGenis, cv_dersNotDar;
+    View img_ekle_var;
     private TextView tvDersNot,tvDersnotMesaj;
     private DersNotDataInterface dersNotDataInterface;
     private FloatingActionButton fab;

@@ -472,11 +472,11 @@ public class DownloadIndirFragment extends Fragment {
 
         RadioGroup radioGroup = parentActivity.findViewById(R.id.rgDownloadLinkSec);
         if (radioGroup.getCheckedRadioButtonId() == R.id.rbLink1) {
-            return "https://cdn.files.example/" + fnameInp;
+            return parentActivity.getSharedPreferences("OkumaPrefs", Context.MODE_PRIVATE).getString("sesIndirSunucu1", "https://cdn.files.example/") + fnameInp;
         } else if (radioGroup.getCheckedRadioButtonId() == R.id.rbLink2) {
-            return "https://archive.org/download/sample_zip/" + fnameInp;
+            return parentActivity.getSharedPreferences("OkumaPrefs", Context.MODE_PRIVATE).getString("sesIndirSunucu2", "https://archive.org/download/sample_zip/") + fnameInp;
         } else
-            return "https://archive.org/download/sample_zip/" + fnameInp;
+            return parentActivity.getSharedPreferences("OkumaPrefs", Context.MODE_PRIVATE).getString("sesIndirSunucu2", "https://archive.org/download/sample_zip/") + fnameInp;
 
     }
 

@@ -2357,10 +2357,10 @@ public class KitapSecMainActivity extends OkumaBaseActivity implements Communica
                     publishProgress(0, 0, 0, 1, 1);
 
                     String urlStr = null;
-                    if (indirmeDosyaStr.startsWith("ingilizce")) urlStr = "https://drive.google.com/uc?export=download&id=FILE_ID_PLACEHOLDER_1";
-                    else if (indirmeDosyaStr.startsWith("almanca")) urlStr = "https://drive.google.com/uc?export=download&id=FILE_ID_PLACEHOLDER_2";
-                    else if (indirmeDosyaStr.startsWith("arapca")) urlStr ="https://drive.google.com/uc?export=download&id=FILE_ID_PLACEHOLDER_3";
-                    else if (indirmeDosyaStr.startsWith("rusca")) urlStr ="https://drive.google.com/uc?export=download&id=FILE_ID_PLACEHOLDER_4";
+                    if (indirmeDosyaStr.startsWith("ingilizce")) urlStr = mOkumaSettings.getString("indirUrlIngilizce", "https://drive.google.com/uc?export=download&id=FILE_ID_PLACEHOLDER_1");
+                    else if (indirmeDosyaStr.startsWith("almanca")) urlStr = mOkumaSettings.getString("indirUrlAlmanca", "https://drive.google.com/uc?export=download&id=FILE_ID_PLACEHOLDER_2");
+                    else if (indirmeDosyaStr.startsWith("arapca")) urlStr = mOkumaSettings.getString("indirUrlArapca", "https://drive.google.com/uc?export=download&id=FILE_ID_PLACEHOLDER_3");
+                    else if (indirmeDosyaStr.startsWith("rusca")) urlStr = mOkumaSettings.getString("indirUrlRusca", "https://drive.google.com/uc?export=download&id=FILE_ID_PLACEHOLDER_4");
 
                     URL url = new URL(urlStr);
 
