@@ -1286,7 +1286,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements SplashCo
             else handler3.postDelayed(rn_action, 0);
         }
         // A single toast is reused, so repeated messages replace each other rather than queueing.
-        mukerrerToast = Toast.makeText(this, null, Toast.LENGTH_SHORT);
+        mukerrerToast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
         sliderMenuWidhtAyarla();
         geceModu();
     }

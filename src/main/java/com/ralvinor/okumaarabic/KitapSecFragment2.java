@@ -98,7 +98,7 @@ public class KitapSecFragment2 extends Fragment implements
                 "kitaplikEnSonKapali2", false);
         // Indexed by position for RAFNO shelves, so RAFNO must not exceed this array's length.
         // Only used when no saved open/closed state exists for that position.
-        boolean[] varsayilanRafAcikMi = {false, false, false, true, true, true, false, false};
+        boolean[] varsayilanRafAcikMi = {false, false, false, true, true, true, false, false, false, false, false, false, false};
         g_ll = new RafClass[OkumaBaseActivity.RAFNO];
         boolean[] rafAcikMi = new boolean[OkumaBaseActivity.RAFNO];
         int kucukKitaplarGalleryNo = kucukKitaplarGalleryNo();
