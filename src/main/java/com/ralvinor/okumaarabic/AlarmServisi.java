@@ -95,7 +95,7 @@ public class AlarmServisi extends Service {
                     // Setting the data to the program name makes each program's intent distinct,
                     // so FLAG_UPDATE_CURRENT does not overwrite another program's extras.
                     resultIntent.setData(Uri.parse(prgName));
-                    PendingIntent resultPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent resultPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     mBuilder.setContentIntent(resultPendingIntent);
                     if (notificationManager != null) {
                         // Tag plus fixed id gives one notification per program; a new alarm for

@@ -74,7 +74,7 @@ public class ProgramVecizeWidget extends AppWidgetProvider
         clickIntentTemplate.setData(Uri.parse(clickIntentTemplate.toUri(Intent.URI_INTENT_SCHEME)));
         PendingIntent clickPendingIntentTemplate = PendingIntent.getBroadcast(context,
                 0,
-                clickIntentTemplate,PendingIntent.FLAG_UPDATE_CURRENT);
+                clickIntentTemplate,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         remoteViews.setPendingIntentTemplate(R.id.lv_program_widget,
                 clickPendingIntentTemplate);
         return remoteViews;
@@ -110,7 +110,7 @@ public class ProgramVecizeWidget extends AppWidgetProvider
         Calendar calendar = Calendar.getInstance();
         Intent intent = new Intent(context, ProgramWidgetUpdateAlarmReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast( context, 0,
-                intent, 0);
+                intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         // At hour 23, adding one hour would leave the day to roll over implicitly, so the day is

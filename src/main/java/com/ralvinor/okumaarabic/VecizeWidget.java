@@ -29,13 +29,13 @@ public class VecizeWidget extends AppWidgetProvider
 		intent.setAction(ACTION_WIDGET_RECEIVER_NEXT);
 		// Both broadcasts use request code 0 and differ only by action, which keeps them distinct
 		// PendingIntents.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		Intent intent2 = new Intent(context, VecizeWidget.class);
 		intent2.setAction(ACTION_WIDGET_RECEIVER_PREV);
-		PendingIntent pendingIntent2 = PendingIntent.getBroadcast(context, 0, intent2, 0);
+		PendingIntent pendingIntent2 = PendingIntent.getBroadcast(context, 0, intent2, PendingIntent.FLAG_IMMUTABLE);
 		
 		PendingIntent pendingIntentOrta = PendingIntent.getActivity(context, 0,
-		        new Intent(context, WidgetDuzenleActivity.class), 0);
+		        new Intent(context, WidgetDuzenleActivity.class), PendingIntent.FLAG_IMMUTABLE);
 		wPref = context.getSharedPreferences("WidgetPrefs", Context.MODE_PRIVATE);
 		int color = wPref.getInt("WidgetTextBackColorNo",0);
 		int toplamSoz = wPref.getInt("WidgetCount", 0);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -113,6 +114,9 @@ public class ProgramTest {
         assertEquals("1", open.getStringExtra("shBasStr"));
         assertEquals("1", open.getStringExtra("shSonStr"));
 
+        PollReceiver.cancelAlarm(ctx, key); // a reboot loses the alarms; the boot broadcast sets them again
+        new PollReceiver().onReceive(ctx, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertEquals(1, alarms.getScheduledAlarms().size());
         library.programEkleIstegi(key); // edit: reminder off
         YeniProgramActivity y = Robolectric.buildActivity(YeniProgramActivity.class, shadowOf(library).getNextStartedActivity()).setup().get();
         y.sw_uyariVar.setChecked(false);
@@ -123,6 +127,10 @@ public class ProgramTest {
     @Test
     public void widgetListsTheProgramAndItsCheckboxMarksItRead() {
         String key = yeniProgram(0, "Örnek Kitap", false);
+        shadowOf(AppWidgetManager.getInstance(ctx)).createWidget(ProgramVecizeWidget.class, R.layout.program_widget);
+        ShadowAlarmManager.ScheduledAlarm saatlik = shadowOf((AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
+        assertEquals(3600000, saatlik.interval);
+        assertEquals(ProgramWidgetUpdateAlarmReceiver.class.getName(), shadowOf(saatlik.operation).getSavedIntent().getComponent().getClassName());
         RemoteViewsService.RemoteViewsFactory f = Robolectric.buildService(ListWidgetService.class).create().get()
                 .onGetViewFactory(new Intent());
         f.onCreate();
@@ -141,5 +149,42 @@ public class ProgramTest {
         d.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(new PBilgiClass(ctx, key)._okundu);
+        // the title shows the program's info, opening a read program says so
+        assertTrue(durum(100, key).findFragmentByTag("program_dialog") instanceof ProgramBilgiDialog);
+        assertTrue(durum(200, key).findFragmentByTag("alert_dialog_listview") instanceof ProgramOkunduDialog);
+    }
+
+    androidx.fragment.app.FragmentManager durum(int actionNo, String key) {
+        Intent i = new Intent(ctx, ProgramWidgetSecildiActivity.class).putExtra("actionNo", actionNo).putExtra("prgName", key);
+        ProgramWidgetSecildiActivity a = Robolectric.buildActivity(ProgramWidgetSecildiActivity.class, i).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a.getSupportFragmentManager();
+    }
+
+    @Test
+    public void hizbulHakaikAndKuranCuzProgramsFollowTheirPlanTables() {
+        PBilgiClass p = new PBilgiClass(ctx, yeniProgram(5, null, false)); // 4 weeks, one row of hhakaik/hh_h4.txt a day
+        assertEquals(statikler.kurCevIlmKName[2], p.olmasiGerekenBasKitapName);
+        assertEquals(28, p.toplamGun);
+        assertEquals(1, p.olmasiGerekenBasSayfaNo);
+        p._baslangicTarihiGunBased -= 14;
+        p.verileriYazInner();
+        assertEquals(2, new PBilgiClass(ctx, p.programName).olmasiGerekenBasSayfaNo);
+
+        String cuz = yeniProgram(3, null, false); // 4 of the 120 rows of hhakaik/cuz_hizb.txt a day
+        p = new PBilgiClass(ctx, cuz);
+        assertEquals(30, p.toplamGun);
+        library.programSecildi(cuz, 0);
+        Intent open = shadowOf(library).getNextStartedActivity();
+        assertEquals("kuran.and", open.getStringExtra("fName"));
+        assertEquals("1", open.getStringExtra("shBasStr"));
+    }
+
+    @Test
+    public void dismissingThePlaybackNotificationStopsPlayback() {
+        new NotificationBroadcastReceiver().onReceive(ctx, new Intent(ctx, NotificationBroadcastReceiver.class));
+        Intent dur = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ForegroundService.class.getName(), dur.getComponent().getClassName());
+        assertEquals("com.ralvinor.okumaarabic.foregroundservice.action.stop", dur.getAction());
     }
 }
