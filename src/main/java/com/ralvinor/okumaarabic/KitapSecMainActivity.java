@@ -2882,7 +2882,7 @@ public class KitapSecMainActivity extends OkumaBaseActivity implements Communica
 
                     Intent pinnedShortcutCallbackIntent = sM.createShortcutResultIntent(pinShortcutInfo);
                     PendingIntent successCallback = PendingIntent.getBroadcast(this, 0,
-                            pinnedShortcutCallbackIntent, 0);
+                            pinnedShortcutCallbackIntent, PendingIntent.FLAG_IMMUTABLE);
 
                     sM.requestPinShortcut(pinShortcutInfo, successCallback.getIntentSender());
                 }

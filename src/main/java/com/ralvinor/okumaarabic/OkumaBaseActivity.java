@@ -4460,6 +4460,9 @@ String check_istimalHarfBul(String dizin) {
                 // This break stops the fall-through at the last category, so unmatched indexes
                 // there reach the -1 return.
                 break;
+            case 5: case 6: case 7: case 8: case 9:
+                // the later groups of the sample catalogue (statikler) share one placeholder cover
+                return R.drawable.kitap_ornek_k;
 
         }
 
