@@ -217,6 +217,7 @@ public class SplashActivity extends OkumaBaseActivity implements SplashComm {
             intent.putExtra("actionNo", 2);// son kisarete basınca
             startActivity(intent);
             finish();
+            return;
         }
 
         // shortCutCagirildi only waits for the picker result; nothing runs here for it.
@@ -243,6 +244,7 @@ public class SplashActivity extends OkumaBaseActivity implements SplashComm {
                         startActivity(m_intentSaat);
                         finish();
                         break;
+                    case 10: // lugat: the library opens the search screen, which holds the dictionary
                     case 50: // kitap işaretleri
                         Intent dialogIntent = new Intent(this, KitapSecMainActivity.class);
                         dialogIntent.putExtra("shortcutIslemNo", shortcutIslemNo);
