@@ -27,7 +27,7 @@ public class DilSecActivity extends OkumaBaseActivity {
         mOkumaSettings = getSharedPreferences("OkumaPrefs", Context.MODE_PRIVATE);
         String diller = "tr";
 
-        diller = mOkumaSettings.getString("languageCode", "tr");
+        diller = mOkumaSettings.getString("languageCode", "os");
 
         // Toggle between the two supported languages
         if (diller.equals("tr")) {
@@ -51,19 +51,4 @@ public class DilSecActivity extends OkumaBaseActivity {
 
     }
 
-    @Override
-    protected void onPause() {
-        super.onPause();
-
-        // The radio buttons are never assigned in this class, so these calls depend on fields set
-        // elsewhere.
-        if (!rb0.isChecked()) rb1.isChecked();
-        rb2.isChecked();
-        rb3.isChecked();
-        rb4.isChecked();
-        rb5.isChecked();
-        rb6.isChecked();
-        rb7.isChecked();
-
-    }
 }

@@ -194,6 +194,15 @@ public class OkumaBaseActivity extends AppCompatActivity {
             KUCUKLER_NO=5;
     }
 
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        // DilSecActivity stores "tr" (Latin letters) or "os" (Arabic letters, the default)
+        currAppLangType = getSharedPreferences(OkumaPrefs.PREFERENCES, MODE_PRIVATE).getString(OkumaPrefs.LANGUAGE_CODE, "os").equals("tr") ? MultiLang.turkce : MultiLang.arab;
+        if (currAppLangType == MultiLang.turkce)
+            KUCUKLER_NO=5;
+        super.onCreate(savedInstanceState);
+    }
+
     public static TemaGrup temaGrupNoAl(String key){
         // groupNo is shared static state. It is reset to 0 so a key that fileNoDon does not match
         // is not judged by the previous call's group.
