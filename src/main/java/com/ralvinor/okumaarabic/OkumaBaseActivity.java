@@ -194,6 +194,15 @@ public class OkumaBaseActivity extends AppCompatActivity {
             KUCUKLER_NO=5;
     }
 
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        // DilSecActivity stores "tr" (Latin letters) or "os" (Arabic letters, the default)
+        currAppLangType = getSharedPreferences(OkumaPrefs.PREFERENCES, MODE_PRIVATE).getString(OkumaPrefs.LANGUAGE_CODE, "os").equals("tr") ? MultiLang.turkce : MultiLang.arab;
+        if (currAppLangType == MultiLang.turkce)
+            KUCUKLER_NO=5;
+        super.onCreate(savedInstanceState);
+    }
+
     public static TemaGrup temaGrupNoAl(String key){
         // groupNo is shared static state. It is reset to 0 so a key that fileNoDon does not match
         // is not judged by the previous call's group.
@@ -4460,6 +4469,9 @@ String check_istimalHarfBul(String dizin) {
                 // This break stops the fall-through at the last category, so unmatched indexes
                 // there reach the -1 return.
                 break;
+            case 5: case 6: case 7: case 8: case 9:
+                // the later groups of the sample catalogue (statikler) share one placeholder cover
+                return R.drawable.kitap_ornek_k;
 
         }
 
