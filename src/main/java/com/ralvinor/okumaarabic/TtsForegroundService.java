@@ -692,27 +692,27 @@ public class TtsForegroundService extends Service implements TextToSpeech.OnInit
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // All the PendingIntents use request code 0, and they stay distinct only because their
         // actions differ.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
         //stop notif
         Intent stopIntent = new Intent(this, TtsForegroundService.class);
         stopIntent.setAction("com.ralvinor.okumaarabic.ttsforegroundservice.action.stop");
-        PendingIntent pStopIntent = PendingIntent.getService(this, 0, stopIntent, 0);
+        PendingIntent pStopIntent = PendingIntent.getService(this, 0, stopIntent, PendingIntent.FLAG_IMMUTABLE);
 
         //prev notif
         Intent prevIntent = new Intent(this, TtsForegroundService.class);
         prevIntent.setAction("com.ralvinor.okumaarabic.ttsforegroundservice.action.cal_onceki");
-        PendingIntent pPrevIntent = PendingIntent.getService(this, 0, prevIntent, 0);
+        PendingIntent pPrevIntent = PendingIntent.getService(this, 0, prevIntent, PendingIntent.FLAG_IMMUTABLE);
 
         //play-stop notif
         Intent playIntent = new Intent(this, TtsForegroundService.class);
         playIntent.setAction("com.ralvinor.okumaarabic.ttsforegroundservice.action.cal_start_stop");
-        PendingIntent pPlayIntent = PendingIntent.getService(this, 0, playIntent, 0);
+        PendingIntent pPlayIntent = PendingIntent.getService(this, 0, playIntent, PendingIntent.FLAG_IMMUTABLE);
 
         //Next notif
         Intent nextIntent = new Intent(this, TtsForegroundService.class);
         nextIntent.setAction("com.ralvinor.okumaarabic.ttsforegroundservice.action.cal_sonraki");
-        PendingIntent pNextIntent = PendingIntent.getService(this, 0, nextIntent, 0);
+        PendingIntent pNextIntent = PendingIntent.getService(this, 0, nextIntent, PendingIntent.FLAG_IMMUTABLE);
 
         RemoteViews notificationView = new RemoteViews(this.getPackageName(),
                 R.layout.play_notification);
