@@ -1047,21 +1047,21 @@ public class ForegroundService extends Service{
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // All PendingIntents use request code 0. They stay distinct only because their actions or
         // targets differ.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, mainIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, mainIntent, PendingIntent.FLAG_IMMUTABLE);
         Intent rebootintent = new Intent(this, ForegroundService.class);
         rebootintent.setAction("com.ralvinor.okumaarabic.foregroundservice.action.stop");
-        PendingIntent prevnIntent = PendingIntent.getService(this, 0, rebootintent, 0);
+        PendingIntent prevnIntent = PendingIntent.getService(this, 0, rebootintent, PendingIntent.FLAG_IMMUTABLE);
         Intent intentDel = new Intent(this, NotificationBroadcastReceiver.class);
-        PendingIntent pendingDeleteIntent = PendingIntent.getBroadcast(this, 0, intentDel , PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingDeleteIntent = PendingIntent.getBroadcast(this, 0, intentDel , PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Intent ambilIntent = new Intent(this,ForegroundService.class);
         ambilIntent.setAction("com.ralvinor.okumaarabic.foregroundservice.action.prev");
-        PendingIntent ambilPendingIntent = PendingIntent.getService(this, 0, ambilIntent, 0);
+        PendingIntent ambilPendingIntent = PendingIntent.getService(this, 0, ambilIntent, PendingIntent.FLAG_IMMUTABLE);
         Intent stopIntent = new Intent(this, ForegroundService.class);
         stopIntent.setAction("com.ralvinor.okumaarabic.foregroundservice.action.play");
-        PendingIntent stopPrevIntent = PendingIntent.getService(this, 0, stopIntent, 0);
+        PendingIntent stopPrevIntent = PendingIntent.getService(this, 0, stopIntent, PendingIntent.FLAG_IMMUTABLE);
         Intent ambilPauseIntent = new Intent(this, ForegroundService.class);
         ambilPauseIntent.setAction("com.ralvinor.okumaarabic.foregroundservice.action.next");
-        PendingIntent ambilPauseP = PendingIntent.getService(this, 0, ambilPauseIntent, 0);
+        PendingIntent ambilPauseP = PendingIntent.getService(this, 0, ambilPauseIntent, PendingIntent.FLAG_IMMUTABLE);
         RemoteViews notification005 = new RemoteViews(getPackageName(), R.layout.play_notification);
 
         notification005.setOnClickPendingIntent(R.id.imb_play_notif_prev, ambilPendingIntent);

@@ -11092,7 +11092,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements SplashCo
                     // after it.
                     if (targetPI > lines2.getSonMadde().satirSonIndx && targetPI - lines2.getSonMadde().satirSonIndx < maxSatir) {
                         LinesTypeListe linesD = new LinesTypeListe(this);
-                        doldur_yazi_inner(buff, lines2.getSonMadde().satirSonIndx + 1, lines2.getSonMadde().satirSonIndx + maxSatir, linesD, false, false, true, 0, fileName);
+                        doldur_yazi_inner(buff, lines2.getSonMadde().satirSonIndx + 1, Math.min(lines2.getSonMadde().satirSonIndx + maxSatir, fileSize), linesD, false, false, true, 0, fileName);
                         // A target that is further away returns 0, so the caller lays out a new
                         // page from it.
                         if (linesD.getSonMadde().satirSonIndx < targetPI) {
