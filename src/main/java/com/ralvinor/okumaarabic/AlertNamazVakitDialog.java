@@ -148,9 +148,9 @@ public class AlertNamazVakitDialog extends DialogFragment   {
 
         mOkumaSettings = context.getSharedPreferences("OkumaPrefs", Context.MODE_PRIVATE);
         int ulkeNo = mOkumaSettings.getInt(ULKE_NO, 0);
-        // The defaults apply when nothing has been saved yet. 65 is an index into the city list of
-        // country 0.
-        int sehirNo = mOkumaSettings.getInt(SEHIR_NO, 65);
+        // The defaults apply when nothing has been saved yet: the first city of country 0 (ANKARA,
+        // whose first district is NamazVakitlerClass's default 15553).
+        int sehirNo = mOkumaSettings.getInt(SEHIR_NO, 0);
         int ilceNo = mOkumaSettings.getInt(ILCE_NO, 0);
 
         // ------------------ ulkeler_s
