@@ -1,0 +1,169 @@
+package com.ralvinor.okumaarabic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import stubs.FileServer;
+
+/** Downloads from the local FileServer: a download-group book, and the recordings of DownloadActivity. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DownloadTest {
+    Context ctx = RuntimeEnvironment.getApplication();
+    File dir;
+    HttpServer server;
+    String adres;
+
+    @Before
+    public void sunucu() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        dir = Files.createTempDirectory("sunucu").toFile();
+        try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(new File(dir, "arapcalar.zip")));
+             InputStream bnd = getClass().getResourceAsStream("/bnd/arornek.bnd")) {
+            z.putNextEntry(new ZipEntry("arornek.bnd"));
+            bnd.transferTo(z);
+            z.putNextEntry(new ZipEntry("../disari.bnd")); // an entry outside the folder is skipped
+            z.write(1);
+        }
+        try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(new File(dir, "arkelimat0.zip")))) {
+            z.putNextEntry(new ZipEntry("AK001-1.m4a"));
+            z.write(new byte[16]);
+        }
+        server = FileServer.start(0, dir);
+        adres = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        ctx.getSharedPreferences("OkumaPrefs", 0).edit().putString("indirUrlArapca", adres + "arapcalar.zip")
+                .putString("sesIndirSunucu2", adres).commit();
+    }
+
+    @After
+    public void kapat() {
+        server.stop(0);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void evet() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** DownloadActivity from the library's drawer, once its scan of the recordings (a worker thread) has ended. */
+    static DownloadActivity indirmeEkrani() throws Exception {
+        KitapSecMainActivity lib = DateTest.library();
+        lib.findViewById(R.id.ll_drw_sesIndir).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DownloadActivity da = Robolectric.buildActivity(DownloadActivity.class, shadowOf(lib).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 200 && (da.downSilList == null || ((ListView) da.findViewById(R.id.listViewDownloadBooks)).getAdapter() == null); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        return da;
+    }
+
+    @Test
+    public void missingDownloadGroupBookIsDownloadedUnzippedAndOpens() throws Exception {
+        KitapSecMainActivity lib = DateTest.library();
+        File ext = ctx.getExternalFilesDir(null);
+        assertFalse(new File(ext, "arornek.bnd").exists());
+        lib.kitapSecildi(statikler.butunKitaplarK[6][0], 0, "");
+        idle();
+        evet(); // "Kitaplar indirilsin mi?"
+        assertEquals(ctx.getString(R.string.indirme_tamamlandi), ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(ext, "arornek.bnd").exists());
+        assertFalse(new File(ext.getParentFile(), "disari.bnd").exists());
+        Intent open = shadowOf(lib).getNextStartedActivity();
+        assertEquals("arornek.and", open.getStringExtra("fName"));
+        KitapSayfaActivityNew reader = Robolectric.buildActivity(KitapSayfaActivityNew.class, open).setup().get();
+        AppStartTest.screen(reader, "download-reader");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(reader.sw.lines2.getSize() > 0);
+    }
+
+    @Test
+    public void recordingQueuedAsksTheStubAndTheCompletedFileIsMovedIntoItsFolder() throws Exception {
+        DownloadActivity da = indirmeEkrani();
+        ListView lv = da.findViewById(R.id.listViewDownloadBooks);
+        View satir = lv.getAdapter().getView(1, null, lv); // the row of arkelimat, under the group's heading
+        ((CheckBox) satir.findViewById(R.id.cb_down_back_item)).setChecked(true);
+        da.findViewById(R.id.ib_download).performClick();
+        idle();
+        assertEquals(ctx.getString(R.string.kablosuz_kapali), ShadowToast.getTextOfLatestToast()); // Robolectric's network is mobile
+        evet(); // go on over mobile data
+
+        DownloadManager dm = (DownloadManager) da.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(dm).getRequestCount());
+        long id = da.downloadingFiles.get(0);
+        DownloadManager.Request r = shadowOf(dm).getRequest(id);
+        assertEquals(adres + "arkelimat0.zip", shadowOf(r).getUri().toString());
+        assertEquals(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE, shadowOf(r).getAllowedNetworkTypes());
+        File hedef = new File(shadowOf(r).getDestination().getPath());
+        assertEquals(new File(da.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "downloadarkelimat0.zip"), hedef);
+
+        // What DownloadManager does: fetch the file to the destination and broadcast its id.
+        try (InputStream in = new URL(shadowOf(r).getUri().toString()).openStream()) {
+            Files.copy(in, hedef.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        da.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        idle();
+        assertFalse(hedef.exists());
+        assertTrue(new File(da.sesAnaPathStr, "arkelimat/arkelimat0.zip").exists());
+        assertEquals(ctx.getString(R.string.sesler_tamamlandi), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deletingABooksRecordingsEmptiesItsFolder() throws Exception {
+        File kitap = new File(ctx.getExternalFilesDir(null), "RNurSesler/arkelimat");
+        kitap.mkdirs();
+        Files.copy(new File(dir, "arkelimat0.zip").toPath(), new File(kitap, "arkelimat0.zip").toPath());
+        Files.write(new File(kitap, "AK001-1.m4a").toPath(), new byte[4]);
+        DownloadActivity da = indirmeEkrani();
+        ListView lv = da.findViewById(R.id.listViewDownloadBooksYuklu);
+        assertEquals(1, lv.getAdapter().getCount());
+        lv.setItemChecked(0, true);
+        da.findViewById(R.id.ib_download_sil).performClick();
+        idle();
+        evet(); // "Seçili sesler silinsin mi?"
+        assertEquals(ctx.getString(R.string.silme_tamamlandi), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, kitap.list().length);
+    }
+}
