@@ -31,11 +31,11 @@ import java.util.Map;
 /** Local backup and restore through AlertYedekleDialog from the library's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
-    static final String[] PREFS = {"OkumaIsarets4", "OkumaKitapNotes", "OkumaKitapBoyama", "GunlukProgramPrefs2"};
+    static final String[] PREFS = {"OkumaIsarets4", "OkumaKitapNotes", "OkumaKitapBoyama", "GunlukProgramPrefs2", "WidgetPrefs"};
     Context ctx = RuntimeEnvironment.getApplication();
     File not = new File(ctx.getExternalFilesDir(null), "RNurOkuma/dersler/not1.txt");
 
-    /** A bookmark, a note, a highlight and a program in the forms the app writes them, and a note file. */
+    /** A bookmark, a note, a highlight, a program and a quote in the forms the app writes them, and a note file. */
     Map<String, Map<String, ?>> kaydet() throws Exception {
         ctx.getSharedPreferences(PREFS[0], 0).edit().putString("Birinci@14.12.2026", "ornek.and@Örnek Kitap@0@1@Birinci Bölüm@@").commit();
         ctx.getSharedPreferences(PREFS[1], 0).edit().putString("not@1", "ornek=Örnek Kitap=10=1=Birinci Bölüm=iki\nsatır=_=_=_=20=-256=true=false=true=1=").commit();
@@ -50,6 +50,8 @@ public class BackupTest {
         prg.yerHesapla();
         prg.verileriYazInner();
         ctx.getSharedPreferences(PREFS[3], 0).edit().putString("OkumaProgramKitaplar2", "prg@1").commit();
+        ctx.getSharedPreferences(PREFS[4], 0).edit().putString("WidgetVecize0", "bir\nvecize").putString("WidgetMehaz0", "Örnek Kitap")
+                .putString("WidgetVecizeYeri0", "ornek@10").putBoolean("WidgetChecked0", true).putInt("WidgetCount", 1).commit();
         not.getParentFile().mkdirs();
         Files.write(not.toPath(), "ders".getBytes());
         Map<String, Map<String, ?>> m = new HashMap<>();
@@ -95,7 +97,7 @@ public class BackupTest {
 
         for (String p : PREFS) ctx.getSharedPreferences(p, 0).edit().clear().commit();
         not.delete();
-        geriAl(d, R.id.checkBoxIsaretYedek, R.id.checkBoxNotlarYedek, R.id.checkBoxVurgularYedek, R.id.checkBoxProgrmalarYedek, R.id.cb_yedekKarttakiNotlar);
+        geriAl(d, R.id.checkBoxIsaretYedek, R.id.checkBoxNotlarYedek, R.id.checkBoxVurgularYedek, R.id.checkBoxProgrmalarYedek, R.id.checkBoxVecizeYedek, R.id.cb_yedekKarttakiNotlar);
         for (String p : PREFS) assertEquals(p, once.get(p), ctx.getSharedPreferences(p, 0).getAll());
         assertEquals("ders", new String(Files.readAllBytes(not.toPath())));
         assertFalse(d.isAdded());
