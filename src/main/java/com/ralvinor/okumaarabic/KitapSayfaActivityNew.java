@@ -1004,6 +1004,12 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements SplashCo
         KulliAramaVars.herhangiBirKelime1 = getIntent().getBooleanExtra("herhangiBirKelime", false);
         KulliAramaVars.kulliLatinArabOsmMi = getIntent().getIntExtra("aramaLatinArapOsm", 0);
         kAramaWidgetCagirdi = getIntent().getBooleanExtra("kAramaWidgetCagirdi", false);
+        if (kulliMi) {
+            KulliAramaVars.kulliSonuclari = getIntent().getStringArrayExtra("kulliSonuclari");
+            KulliAramaVars.kulliAramaKelime = getIntent().getStringExtra("kulliAramaKelime");
+            KulliAramaVars.kulliKitapSira = getIntent().getIntExtra("kulliKitapSira", 0);
+            KulliAramaVars.kulliTeferruatSira = getIntent().getIntExtra("kulliTeferruatSira", 0);
+        }
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -11092,7 +11098,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements SplashCo
                     // after it.
                     if (targetPI > lines2.getSonMadde().satirSonIndx && targetPI - lines2.getSonMadde().satirSonIndx < maxSatir) {
                         LinesTypeListe linesD = new LinesTypeListe(this);
-                        doldur_yazi_inner(buff, lines2.getSonMadde().satirSonIndx + 1, lines2.getSonMadde().satirSonIndx + maxSatir, linesD, false, false, true, 0, fileName);
+                        doldur_yazi_inner(buff, lines2.getSonMadde().satirSonIndx + 1, Math.min(lines2.getSonMadde().satirSonIndx + maxSatir, fileSize), linesD, false, false, true, 0, fileName);
                         // A target that is further away returns 0, so the caller lays out a new
                         // page from it.
                         if (linesD.getSonMadde().satirSonIndx < targetPI) {
@@ -13470,8 +13476,9 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements SplashCo
         }
 
         void lugataBak() {
-            // Arabic digits are shown as a date conversion in the dictionary popup; other words go
-            // to the online lookup only for books whose file name starts with "ar".
+            // Arabic digits are shown as a date conversion in the dictionary popup; other words of
+            // books whose file name starts with "ar" go to the online lookup, Latin words to
+            // lugataBakLatinKelime.
             if (arabicDigitMi(lugatBas.lugat_boyama_kelime)) { // rakam degeri
                 qLugatClass.qLugatPopupGoster( arabLatinTarih(lugatBas.lugat_boyama_kelime), "", 2, false );
             }
@@ -13482,7 +13489,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements SplashCo
                     // The web reader is created on first use and reused afterwards.
                     if(yandexWebOk == null) yandexWebOk = new YandexWebOku(KitapSayfaActivityNew.this, sw);
                     yandexWebOk.loadUrl("ar",  arapKelime);
-                }
+                } else if (lugatBas.latinMi) lugataBakLatinKelime(lugatBas.lugat_boyama_kelime);
             }
             // Closing the lookup clears the search state so the highlight disappears on the
             // following redraw.
@@ -13766,6 +13773,11 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements SplashCo
             // -1 so later resizes do not repeat it.
             ilkSayfaDoldur(ihtiyatActionNo == 0);
             ihtiyatActionNo = -1;
+            // a search result opened from the library or the search widget goes to its hit
+            if (kulliMi && !aramaVar) {
+                if (KulliAramaVars.kulliLatinArabOsmMi == 0) aramaBasla(KulliAramaVars.kulliAramaKelime, KulliAramaVars.kulliTeferruatSira);
+                else arapcaAramaBasla(KulliAramaVars.kulliAramaKelime, KulliAramaVars.kulliTeferruatSira);
+            }
         }
 
 
