@@ -809,11 +809,11 @@ public class KitapSecMainActivity extends OkumaBaseActivity implements Communica
         PackageManager packManager = getPackageManager();
         List<ResolveInfo> intActivities = packManager.queryIntentActivities(speakIntent, 0);
 
-        // When no speech recognizer is installed, only a message is shown.
+        // When no speech recognizer is installed, only a message is shown; otherwise it is started.
         if (intActivities.size() == 0) {
             String hataMesaji = getResources().getString(R.string.kitap_sec_activity_1);
             Toast.makeText(this, hataMesaji, Toast.LENGTH_SHORT).show();
-        }
+        } else speechYap(getString(R.string.dinleniyor), SPEECH_REQUEST);
     }
 
     void actionMenusDegistir(int menuNo) {

@@ -1007,6 +1007,7 @@ public class KulliAramaTabbedActivity extends OkumaBaseActivity implements Speec
         };
 
         latArabOsmAyarla(false);
+        if (kAramaWidgetSpeechCagirdi) speechYap(getString(R.string.dinleniyor), SPEECH_REQUEST);
 
     }
 
