@@ -41,12 +41,12 @@ public class DictionaryTest {
         return reader;
     }
 
-    /** Holds a finger on the first word that starts with w and returns the popup's text. */
+    /** Holds a finger on the first word that contains w and returns the popup's text. */
     static String bas(KitapSayfaActivityNew r, String w) {
         KitapSayfaActivityNew.SampleView sw = r.sw;
         for (int i = 0; i < sw.lines2.getSize(); i++)
             for (WordType wrd : sw.lines2.getMadde(i).words)
-                if (wrd.trimmedWordText.trim().startsWith(w)) {
+                if (wrd.trimmedWordText.contains(w)) {
                     float x = wrd.draw_x + wrd.wordTrimmedLen / 2f, y = sw.lines2.getMadde(i).lineUstY + sw.lines2.getMadde(i).satirGenisligi / 2f + sw.kaydirmaY;
                     long t = SystemClock.uptimeMillis();
                     sw.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -63,6 +63,7 @@ public class DictionaryTest {
     public void tappedWordShowsItsEntryAndAWordWithoutOneOnlyItself() throws Exception {
         KitapSayfaActivityNew r = kitapAc(3, 0);
         assertEquals("KİTAP: Yazılı eser, cilt.", bas(r, "kitap").trim());
+        assertEquals("SAYFA: Kâğıdın bir yüzü, sahife.", bas(r, "sayfada").trim()); // suffix dropped
         assertEquals("Denemek", bas(r, "denemek").trim());
         // the Ottoman spelling from osmIndx, drawn in presentation forms
         assertEquals("Metin: متن", Normalizer.normalize(bas(r, "Metin").trim(), Normalizer.Form.NFKC));
