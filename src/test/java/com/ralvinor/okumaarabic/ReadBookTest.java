@@ -1,0 +1,248 @@
+package com.ralvinor.okumaarabic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+
+import com.dslv.DSLVFragment;
+import com.ralvinor.okumaarabic.alerts.AlertKitaTabsSiralama;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.widget.Button;
+import android.widget.PopupWindow;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralvinor.okumaarabic.genel.LinesType;
+import com.ralvinor.okumaarabic.genel.WordType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.time.Duration;
+
+/** Issue 13: reading a book opened from the library's shelf. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReadBookTest {
+
+    @Test
+    public void pageShowsHeadingsNotesBoldAndPageNumbersAndFootnoteOpensOnTap() throws Exception {
+        KitapSayfaActivityNew r = open(library(), "Türkçe Eserler", "Örnek Kitap").get();
+        String sayfa = text(r);
+        assertTrue(sayfa, sayfa.contains("#1") && sayfa.contains("#2") && !sayfa.contains("Dipnotun"));
+        LinesType dipnot = null;
+        for (LinesType l : r.sw.lines2.lines)
+            for (WordType w : l.words) {
+                if (w.trimmedWordText.contains("Kitap")) assertEquals(2, w.paintNoReal);      // heading
+                if (w.trimmedWordText.contains("haşiyedir")) assertEquals(1, w.paintNoReal); // {hasiye}
+                if (w.trimmedWordText.equals("Kalın")) assertEquals(5, w.paintNoReal);       // \bold
+                if (w.trimmedWordText.contains("[*]")) dipnot = l;
+            }
+        assertNotNull(dipnot);
+        tap(r.sw, (dipnot.hasiyelerBasSon.get(0).hasiyeBasX + dipnot.hasiyelerBasSon.get(0).hasiyeSonX) / 2, r.sw.ustYTemel + dipnot.lineUstY + dipnot.satirGenisligi / 2);
+        assertTrue(text(r).contains("Dipnotun metni."));
+    }
+
+    @Test
+    public void volumeKeyTurnsThePageAndThePlaceIsReopenedAfterLeaving() throws Exception {
+        // general settings: volume keys turn pages, without animation (the turns' own test is elsewhere);
+        // a big font (ornek's theme keeps it as latinSize3) so that the book needs more pages
+        RuntimeEnvironment.getApplication().getSharedPreferences("OkumaPrefs", 0).edit().putBoolean("sesTusuylaNavigasyon", true)
+                .putInt("sayfaAnimasyonNo", 0).putInt("latinSize3", 75).commit();
+        ActivityController<KitapSecMainActivity> lib = library();
+        ActivityController<KitapSayfaActivityNew> c = open(lib, "Türkçe Eserler", "Örnek Kitap");
+        assertFalse(text(c.get()).contains("Kalın"));
+        // every book of this build runs right to left (sagdanSola), so volume-up is the forward key
+        c.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        c.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+        shadowOf(Looper.getMainLooper()).idle();
+        int sonraki = c.get().sw.lines2.getMadde(0).satirBasIndx;
+        assertTrue(sonraki > 0 && text(c.get()).contains("Kalın"));
+        c.pause().stop().destroy();
+        assertEquals(sonraki, open(lib, "Türkçe Eserler", "Örnek Kitap").get().sw.lines2.getMadde(0).satirBasIndx);
+    }
+
+    @Test
+    public void tableOfContentsEntryJumpsToItsHeading() throws Exception {
+        KitapSayfaActivityNew r = open(library(), "Türkçe Eserler", "Örnek Kitap").get();
+        r.findViewById(R.id.bt_sliding_fihrist).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View entry = find(r.alertFihristDialog.getDialog().getWindow().getDecorView(), "İkinci Bölüm");
+        while (!entry.hasOnClickListeners()) entry = (View) entry.getParent();
+        entry.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(text(r), text(r).startsWith("#3") && text(r).contains("<İkinci Bölüm"));
+    }
+
+    @Test
+    public void latinColourFromDisplaySettingsChangesThePageAndStays() throws Exception {
+        ActivityController<KitapSecMainActivity> lib = library();
+        ActivityController<KitapSayfaActivityNew> c = open(lib, "Türkçe Eserler", "Örnek Kitap");
+        KitapSayfaActivityNew r = c.get();
+        r.findViewById(R.id.bt_sliding_ayarlar).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog ayarlar = ShadowDialog.getLatestDialog();
+        ayarlar.findViewById(R.id.imb_qAyarLatinFontRenk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.appcompat.app.AlertDialog renk = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        int yeni = OkumaBaseActivity.indToColor(3);
+        assertNotEquals(yeni, r.sw.latinRGB);
+        ((Spinner) find(renk.getWindow().getDecorView(), Spinner.class)).setSelection(3);
+        renk.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ayarlar.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(yeni, renk(r));
+        c.pause().stop().destroy();
+        assertEquals(yeni, renk(open(lib, "Türkçe Eserler", "Örnek Kitap").get()));
+    }
+
+    @Test
+    public void secondBookOpensInATabAndTheTabOrderIsSaved() throws Exception {
+        KitapSayfaActivityNew r = open(library(), "Türkçe Eserler", "Örnek Kitap").get();
+        r.findViewById(R.id.tb_TitleMultiScreen).performClick();
+        TabLayout tabs = r.cokluKitapTabLayout;
+        assertEquals(2, tabs.getTabCount());
+        tabs.getTabAt(1).select();   // "+"
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = r.alertFihristDialog.getDialog().getWindow().getDecorView();
+        View grup = find(root, "Osmanlıca Eserler");
+        while (!grup.hasOnClickListeners()) grup = (View) grup.getParent();
+        grup.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View kitap = find(root, "اورنك كتاب");
+        while (!kitap.hasOnClickListeners()) kitap = (View) kitap.getParent();
+        kitap.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("osornek.and", r.sw.fileName);
+        tabs.getTabAt(0).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("ornek.and", r.sw.fileName);
+
+        r.findViewById(R.id.imb_cokluEkranAyar).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);   // tab order
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertKitaTabsSiralama siralama = null;
+        for (Fragment f : r.getSupportFragmentManager().getFragments())
+            if (f instanceof AlertKitaTabsSiralama) siralama = (AlertKitaTabsSiralama) f;
+        ArrayAdapter<String> liste = ((DSLVFragment) siralama.getChildFragmentManager().findFragmentByTag("dslvTag")).getAdapter();
+        String ikinci = liste.getItem(1);
+        liste.remove(ikinci);   // what the list's drag and drop does
+        liste.insert(ikinci, 0);
+        siralama.getView().findViewById(R.id.imb_kitaplik_tanzim_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("OkumaMultiShared3", 0).getString("0", "").endsWith("osornek.and"));
+        assertEquals(r.sayfaGecisList.get(0).gorunenKName, tabs.getTabAt(0).getText().toString());
+        assertEquals("osornek.and", r.sayfaGecisList.get(0).fName);
+    }
+
+    @Test
+    public void tesbihatPage7CountsTapsAndKeepsTheCount() throws Exception {
+        ActivityController<KitapSecMainActivity> lib = library();
+        ActivityController<KitapSayfaActivityNew> c = open(lib, "Kur'an ve Dualar", "التسبيحات");
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Button sayac = p.getContentView().findViewById(R.id.bt_sayac);
+        sayac.performClick();
+        assertEquals("2", sayac.getText().toString());
+        c.pause().stop().destroy();
+        open(lib, "Kur'an ve Dualar", "التسبيحات");
+        Button yine = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_sayac);
+        assertEquals("2", yine.getText().toString());
+    }
+
+    static ActivityController<KitapSecMainActivity> library() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        ActivityController<KitapSecMainActivity> c = Robolectric.buildActivity(KitapSecMainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return c;
+    }
+
+    /** Taps the book on its shelf (opening the shelf first if it is closed) and starts the reader it asks for. */
+    static ActivityController<KitapSayfaActivityNew> open(ActivityController<KitapSecMainActivity> lib, String shelf, String kName) throws Exception {
+        View root = lib.get().getWindow().getDecorView();
+        View b = find(root, kName);
+        if (b == null) {
+            find(root, shelf).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            b = find(root, kName);
+        }
+        while (!b.hasOnClickListeners()) b = (View) b.getParent();
+        b.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<KitapSayfaActivityNew> c = Robolectric.buildActivity(KitapSayfaActivityNew.class, shadowOf(lib.get()).getNextStartedActivity()).setup();
+        AppStartTest.screen(c.get(), "read-" + kName);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AppStartTest.screen(c.get(), "read-" + kName);
+        return c;
+    }
+
+    /** The view that shows TEXT, after laying ROOT out tall enough for every shelf or list row. */
+    static View find(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 4000);
+        return search(root, text);
+    }
+
+    static View find(View root, Class<?> c) {
+        find(root, "");
+        return search(root, c);
+    }
+
+    private static View search(View v, Object o) {
+        if (o instanceof String ? v instanceof TextView && ((String) o).contentEquals(((TextView) v).getText()) : ((Class<?>) o).isInstance(v)) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = search(((ViewGroup) v).getChildAt(i), o);
+                if (r != null) return r;
+            }
+        return null;
+    }
+
+    static String text(KitapSayfaActivityNew r) {
+        StringBuilder sb = new StringBuilder();
+        for (LinesType l : r.sw.lines2.lines)
+            for (WordType w : l.words) sb.append(w.trimmedWordText).append(' ');
+        return sb.toString();
+    }
+
+    /** The colour the page's plain text is drawn in. */
+    static int renk(KitapSayfaActivityNew r) {
+        for (LinesType l : r.sw.lines2.lines)
+            for (WordType w : l.words) if (w.trimmedWordText.equals("kitap,")) return w.paintClass.paint.getColor();
+        return 0;
+    }
+
+    static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+}
