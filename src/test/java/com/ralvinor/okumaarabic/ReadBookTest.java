@@ -8,26 +8,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.app.Dialog;
-import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
 import android.widget.Spinner;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.dslv.DSLVFragment;
+import com.google.android.material.tabs.TabLayout;
 import com.ralvinor.okumaarabic.alerts.AlertKitaTabsSiralama;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.widget.Button;
-import android.widget.PopupWindow;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.ralvinor.okumaarabic.genel.LinesType;
 import com.ralvinor.okumaarabic.genel.WordType;
 
@@ -40,8 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
 
@@ -70,17 +68,16 @@ public class ReadBookTest {
 
     @Test
     public void volumeKeyTurnsThePageAndThePlaceIsReopenedAfterLeaving() throws Exception {
-        // general settings: volume keys turn pages, without animation (the turns' own test is elsewhere);
-        // a big font (ornek's theme keeps it as latinSize3) so that the book needs more pages
-        RuntimeEnvironment.getApplication().getSharedPreferences("OkumaPrefs", 0).edit().putBoolean("sesTusuylaNavigasyon", true)
-                .putInt("sayfaAnimasyonNo", 0).putInt("latinSize3", 75).commit();
+        // general setting: volume keys turn pages; a big font (ornek's theme keeps it as latinSize3) so the book needs more pages
+        RuntimeEnvironment.getApplication().getSharedPreferences("OkumaPrefs", 0).edit()
+                .putBoolean("sesTusuylaNavigasyon", true).putInt("latinSize3", 75).commit();
         ActivityController<KitapSecMainActivity> lib = library();
         ActivityController<KitapSayfaActivityNew> c = open(lib, "Türkçe Eserler", "Örnek Kitap");
         assertFalse(text(c.get()).contains("Kalın"));
         // every book of this build runs right to left (sagdanSola), so volume-up is the forward key
         c.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         c.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the page curl
         int sonraki = c.get().sw.lines2.getMadde(0).satirBasIndx;
         assertTrue(sonraki > 0 && text(c.get()).contains("Kalın"));
         c.pause().stop().destroy();
@@ -109,7 +106,7 @@ public class ReadBookTest {
         Dialog ayarlar = ShadowDialog.getLatestDialog();
         ayarlar.findViewById(R.id.imb_qAyarLatinFontRenk).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        androidx.appcompat.app.AlertDialog renk = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog renk = (AlertDialog) ShadowDialog.getLatestDialog();
         int yeni = OkumaBaseActivity.indToColor(3);
         assertNotEquals(yeni, r.sw.latinRGB);
         ((Spinner) find(renk.getWindow().getDecorView(), Spinner.class)).setSelection(3);
@@ -165,8 +162,7 @@ public class ReadBookTest {
     public void tesbihatPage7CountsTapsAndKeepsTheCount() throws Exception {
         ActivityController<KitapSecMainActivity> lib = library();
         ActivityController<KitapSayfaActivityNew> c = open(lib, "Kur'an ve Dualar", "التسبيحات");
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Button sayac = p.getContentView().findViewById(R.id.bt_sayac);
+        Button sayac = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_sayac);
         sayac.performClick();
         assertEquals("2", sayac.getText().toString());
         c.pause().stop().destroy();
