@@ -89,10 +89,7 @@ public class ReadBookTest {
         KitapSayfaActivityNew r = open(library(), "Türkçe Eserler", "Örnek Kitap").get();
         r.findViewById(R.id.bt_sliding_fihrist).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View entry = find(r.alertFihristDialog.getDialog().getWindow().getDecorView(), "İkinci Bölüm");
-        while (!entry.hasOnClickListeners()) entry = (View) entry.getParent();
-        entry.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(dokun(r.alertFihristDialog.getDialog().getWindow().getDecorView(), "İkinci Bölüm"));
         assertTrue(text(r), text(r).startsWith("#3") && text(r).contains("<İkinci Bölüm"));
     }
 
@@ -126,15 +123,8 @@ public class ReadBookTest {
         assertEquals(2, tabs.getTabCount());
         tabs.getTabAt(1).select();   // "+"
         shadowOf(Looper.getMainLooper()).idle();
-        View root = r.alertFihristDialog.getDialog().getWindow().getDecorView();
-        View grup = find(root, "Osmanlıca Eserler");
-        while (!grup.hasOnClickListeners()) grup = (View) grup.getParent();
-        grup.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View kitap = find(root, "اورنك كتاب");
-        while (!kitap.hasOnClickListeners()) kitap = (View) kitap.getParent();
-        kitap.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View liste = r.alertFihristDialog.getDialog().getWindow().getDecorView();
+        assertTrue(dokun(liste, "Osmanlıca Eserler") && dokun(liste, "اورنك كتاب"));
         assertEquals(3, tabs.getTabCount());
         assertEquals("osornek.and", r.sw.fileName);
         tabs.getTabAt(0).select();
@@ -147,10 +137,10 @@ public class ReadBookTest {
         AlertKitaTabsSiralama siralama = null;
         for (Fragment f : r.getSupportFragmentManager().getFragments())
             if (f instanceof AlertKitaTabsSiralama) siralama = (AlertKitaTabsSiralama) f;
-        ArrayAdapter<String> liste = ((DSLVFragment) siralama.getChildFragmentManager().findFragmentByTag("dslvTag")).getAdapter();
-        String ikinci = liste.getItem(1);
-        liste.remove(ikinci);   // what the list's drag and drop does
-        liste.insert(ikinci, 0);
+        ArrayAdapter<String> sekmeler = ((DSLVFragment) siralama.getChildFragmentManager().findFragmentByTag("dslvTag")).getAdapter();
+        String ikinci = sekmeler.getItem(1);
+        sekmeler.remove(ikinci);   // what the list's drag and drop does
+        sekmeler.insert(ikinci, 0);
         siralama.getView().findViewById(R.id.imb_kitaplik_tanzim_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("OkumaMultiShared3", 0).getString("0", "").endsWith("osornek.and"));
@@ -183,20 +173,22 @@ public class ReadBookTest {
     /** Taps the book on its shelf (opening the shelf first if it is closed) and starts the reader it asks for. */
     static ActivityController<KitapSayfaActivityNew> open(ActivityController<KitapSecMainActivity> lib, String shelf, String kName) throws Exception {
         View root = lib.get().getWindow().getDecorView();
-        View b = find(root, kName);
-        if (b == null) {
-            find(root, shelf).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            b = find(root, kName);
-        }
-        while (!b.hasOnClickListeners()) b = (View) b.getParent();
-        b.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        if (!dokun(root, kName)) assertTrue(dokun(root, shelf) && dokun(root, kName));
         ActivityController<KitapSayfaActivityNew> c = Robolectric.buildActivity(KitapSayfaActivityNew.class, shadowOf(lib.get()).getNextStartedActivity()).setup();
         AppStartTest.screen(c.get(), "read-" + kName);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         AppStartTest.screen(c.get(), "read-" + kName);
         return c;
+    }
+
+    /** Taps the row that shows TEXT; false if none does. */
+    static boolean dokun(View root, String text) {
+        View v = find(root, text);
+        if (v == null) return false;
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return true;
     }
 
     /** The view that shows TEXT, after laying ROOT out tall enough for every shelf or list row. */
