@@ -8554,6 +8554,11 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements SplashCo
             pppButon.setOnClickListener((v) -> {
                 secimMenu(1);
             });
+            pppButon.setOnLongClickListener(v -> {
+                shortcutFinishKontrol = false;
+                startActivityForResult(new Intent(KitapSayfaActivityNew.this, KopyalamaAyarlarActivity.class), INPUT_REQUEST);
+                return true;
+            });
             secimPopupSecimArray.add(pppButon);
 
 

@@ -1,5 +1,6 @@
 package com.ralvinor.okumaarabic;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
@@ -14,5 +15,7 @@ public class KopyalamaAyarlarActivity extends PreferenceActivity {
         ayarlaryoneticisi.setSharedPreferencesName("OkumaPrefs");
         ayarlaryoneticisi.setSharedPreferencesMode(MODE_PRIVATE);
         addPreferencesFromResource(R.xml.pref_copy_sms);
+        // As the general settings do, actType 1 has the reader read the settings again.
+        setResult(RESULT_OK, new Intent().putExtra("actType", 1));
     }
 }

@@ -1,0 +1,109 @@
+package com.ralvinor.okumaarabic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import androidx.fragment.app.DialogFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.Map;
+
+/** Bookmarks: saved from the reader's selection, edited, moved to a group, opened, deleted and moved on leaving. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BookmarksTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Map.Entry<String, ?> only(SharedPreferences p) {
+        assertEquals(p.getAll().toString(), 1, p.getAll().size());
+        return p.getAll().entrySet().iterator().next();
+    }
+
+    private static KitapIsaretTabbedActivity bookmarks(KitapSayfaActivityNew r) throws Exception {
+        r.findViewById(R.id.bt_sliding_kisaretler).performClick();
+        KitapIsaretTabbedActivity t = Robolectric.buildActivity(KitapIsaretTabbedActivity.class, shadowOf(r).getNextStartedActivity()).setup().get();
+        idle();
+        return t;
+    }
+
+    /** Taps the first row of the book's tab and picks an entry of its menu. */
+    private static void rowMenu(KitapIsaretTabbedActivity t, int which) throws Exception {
+        AppStartTest.screen(t, "bookmarks");
+        ListView lv = t.kisaretIkinciListFragment.getListView();
+        lv.getChildAt(0).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
+        idle();
+    }
+
+    @Test
+    public void bookmarkIsSavedGroupedRenamedOpenedDeletedAndMovedOnLeaving() throws Exception {
+        KitapSayfaActivityNew r = NotesTest.openSampleBook();
+        NotesTest.select(r, 260, 160).findViewById(R.id.buttonQLugatNewIsaret).performClick();
+        idle();
+        DialogFragment d = (DialogFragment) r.getSupportFragmentManager().findFragmentByTag("quick_isaretler_dialog");
+        d.getDialog().findViewById(R.id.buttonIsaretlerDialogYeniIsaret).performClick();
+        SharedPreferences isaretler = r.getSharedPreferences("OkumaIsarets4", 0);
+        String key = only(isaretler).getKey();
+        String[] v = ((String) only(isaretler).getValue()).split("=", -1);
+        assertTrue(key, key.startsWith(r.sw.kName + "@"));
+        assertEquals("ornek.and", v[0]);
+        assertEquals("1", v[3]);
+        int yer = Integer.parseInt(v[2]);
+
+        r.sw.sayfayaGit(0, 3, true);
+        KitapIsaretTabbedActivity t = bookmarks(r);
+        rowMenu(t, 0);
+        AlertDialog edit = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) edit.findViewById(R.id.username_edit_kisaret2)).setText("Okuma yeri");
+        edit.findViewById(R.id.bt_grup_ismi_kisaret).performClick();
+        NotesTest.fillAndOk("Grup1");
+        ((Spinner) edit.findViewById(R.id.sp_grup_ismi_alert_kisaret)).setSelection(1);
+        edit.findViewById(R.id.bt_kisaret_listede_kaydet).performClick();
+        v = ((String) only(isaretler).getValue()).split("=", -1);
+        assertEquals("Grup1", v[5]);
+        assertEquals("Okuma yeri", v[6]);
+        assertEquals("Grup1", t.grupAdapter.getGroup(0));
+        assertEquals(1, t.grupAdapter.getChildrenCount(0));
+
+        rowMenu(t, 1);
+        shadowOf(r).receiveResult(new Intent(r, KitapIsaretTabbedActivity.class), Activity.RESULT_OK, shadowOf(t).getResultIntent());
+        assertTrue(r.sw.lines2.getMadde(0).satirBasIndx <= yer && yer <= r.sw.lines2.getSonMadde().satirSonIndx);
+
+        t = bookmarks(r);
+        rowMenu(t, 2);
+        assertEquals(0, isaretler.getAll().size());
+        t.findViewById(t.getResources().getIdentifier("snackbar_action", "id", t.getPackageName())).performClick();
+        assertEquals("Okuma yeri", ((String) only(isaretler).getValue()).split("=", -1)[6]);
+
+        r.sw.sayfayaGit(0, 3, true);
+        int sayfa3 = r.sw.lines2.getMadde(0).satirBasIndx;
+        r.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        NotesTest.fillAndOk();
+        v = ((String) only(isaretler).getValue()).split("=", -1);
+        assertEquals(sayfa3, Integer.parseInt(v[2]));
+        assertEquals("Grup1", v[5]);
+        assertTrue(r.isFinishing());
+    }
+}
