@@ -563,9 +563,10 @@ public class NotYazActivity extends OkumaBaseActivity implements DosyaSecCommuni
             }
             // The separator and span lines are written only when at least one span qualified, so a
             // note with no formatting is saved as plain UTF-16 text and loads through the
-            // no-separator branch.
+            // no-separator branch. They carry no second byte-order mark, which would be read back
+            // as a character at the end of the text.
             if (typoStr.length() > 0)
-                fos.write((ARA_STR + typoStr.toString()).getBytes("utf-16"));
+                fos.write((ARA_STR + typoStr.toString()).getBytes("utf-16be"));
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();

@@ -20,6 +20,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 public class NotlarKarttaFragment extends Fragment {
 
     FragmentActivity fragmentActivity;
+    FileListeClass fileListeClass;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -42,6 +43,6 @@ public class NotlarKarttaFragment extends Fragment {
         View ll = fragmentActivity.findViewById(R.id.ll_fileSystemAltPanel);
         ll.setVisibility(View.GONE);
 
-        new FileListeClass(fragmentActivity, lv, fab, imb, 3, true, tvFSRoot);
+        fileListeClass = new FileListeClass(getParentFragmentManager(), fragmentActivity, lv, fab, imb, 3, true, tvFSRoot);
     }
 }

@@ -73,10 +73,19 @@ public class NotlarNewActivity extends OkumaBaseActivity implements NotlarCommun
 
     @Override
     public void secimTamamlandi(File f, File fpozisyon) {
+        kartta().dialogFileMoveYap(f, fpozisyon);
     }
 
     @Override
     public void dialogCancelEt() {
+        kartta().dialogCancelEt();
+    }
+
+    // The card tab's file list, which asked for the move.
+    private FileListeClass kartta() {
+        for (Fragment f : getSupportFragmentManager().getFragments())
+            if (f instanceof NotlarKarttaFragment) return ((NotlarKarttaFragment) f).fileListeClass;
+        return null;
     }
 
     private class ViewPagerAdapter extends FragmentStatePagerAdapter {

@@ -20,6 +20,7 @@ import android.widget.Spinner;
 
 import com.ralvinor.okumaarabic.genel.Notlar;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,7 +83,7 @@ public class NotesTest {
         return l.notlarList.get(0);
     }
 
-    private static NotlarNewActivity notesScreen(KitapSayfaActivityNew r) throws Exception {
+    static NotlarNewActivity notesScreen(KitapSayfaActivityNew r) throws Exception {
         r.findViewById(R.id.bt_sliding_notlar).performClick();
         Intent i = shadowOf(r).getNextStartedActivity();
         // A spinner tells its listener of a selection on layout, as on a device, not within setSelection.
@@ -138,6 +139,10 @@ public class NotesTest {
         rowMenu(n, 2);
         fillAndOk();
         assertEquals(0, new NotlarList(n, null, null).getSize());
+    }
+
+    @After
+    public void spinners() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 }

@@ -1,0 +1,174 @@
+package com.ralvinor.okumaarabic;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Looper;
+import android.text.style.StyleSpan;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.mobeta.android.dslv.DragSortListView;
+import com.ralvinor.okumaarabic.alerts.AlertDersNotTanzim;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+/** Note files on the card, the note editor, lesson-note copies and the lesson-notes panel. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NoteFilesTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The notes screen from the reader's slider, on its card tab. */
+    private static NotlarNewActivity cardTab(KitapSayfaActivityNew r) throws Exception {
+        NotlarNewActivity n = NotesTest.notesScreen(r);
+        ((ViewPager) n.findViewById(R.id.vp_notlar_new)).setCurrentItem(1);
+        idle();
+        AppStartTest.screen(n, "note-files");
+        return n;
+    }
+
+    /** The fab's "new folder" (0) or "new note file" (1) entry, named. */
+    private static void yeni(View root, int which, String isim) {
+        root.findViewById(R.id.fab_newFolderNote).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
+        NotesTest.fillAndOk(isim);
+    }
+
+    private static View row(ListView lv, String isim) {
+        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 480, 800);
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            TextView t = lv.getChildAt(i).findViewById(R.id.tv_item_kartta);
+            if (t.getText().toString().equals(isim)) return t;
+        }
+        throw new AssertionError(isim);
+    }
+
+    private static NotYazActivity editor(Intent i) {
+        NotYazActivity e = Robolectric.buildActivity(NotYazActivity.class, i).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return e;
+    }
+
+    @After
+    public void spinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    @Test
+    public void noteFileIsWrittenWithASpanSavedAndReopened() throws Exception {
+        KitapSayfaActivityNew r = NotesTest.openSampleBook();
+        NotlarNewActivity n = cardTab(r);
+        yeni(n.getWindow().getDecorView(), 1, "not1");
+        Intent ac = shadowOf(n).getNextStartedActivity();
+        NotYazActivity e = editor(ac);
+        e.ed2.setText("Kalın ve düz");
+        e.ed2.getText().setSpan(new StyleSpan(Typeface.BOLD), 0, 5, 0);
+        shadowOf(e).clickMenuItem(android.R.id.home);
+        File f = new File(ac.getStringExtra("pathName"));
+        String kayit = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_16);
+        assertTrue(kayit, kayit.contains("@-@-@-@-@-@-@-@-@-@\nStyleSpan,,0,0,0,5,1\n"));
+
+        row(n.findViewById(R.id.lv_fileSystem), "not1").performClick();
+        e = editor(shadowOf(n).getNextStartedActivity());
+        assertEquals("Kalın ve düz", e.ed2.getText().toString());
+        StyleSpan[] s = e.ed2.getText().getSpans(0, e.ed2.length(), StyleSpan.class);
+        assertEquals(1, s.length);
+        assertEquals(Typeface.BOLD, s[0].getStyle());
+        assertEquals(5, e.ed2.getText().getSpanEnd(s[0]));
+    }
+
+    @Test
+    public void folderIsMadeAndAFileMovedIntoItThenDeleted() throws Exception {
+        KitapSayfaActivityNew r = NotesTest.openSampleBook();
+        NotlarNewActivity n = cardTab(r);
+        View root = n.getWindow().getDecorView();
+        yeni(root, 0, "klasor");
+        yeni(root, 1, "not2");
+        File kok = new File(n.getExternalFilesDir(null), "RNurOkuma");
+        assertTrue(new File(kok, "klasor").isDirectory());
+
+        ListView lv = n.findViewById(R.id.lv_fileSystem);
+        row(lv, "not2").performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        idle();
+        FileListeClass.DialogTasi tasi = (FileListeClass.DialogTasi) n.getSupportFragmentManager().findFragmentByTag("notlar_kartta_folder_sec");
+        View d = tasi.getView();
+        row(d.findViewById(R.id.lv_tasiFileSystem), "klasor").performClick();
+        d.findViewById(R.id.imb_tasiFileSystemOk).performClick();
+        idle();
+        assertTrue(new File(kok, "klasor/not2").isFile());
+        assertFalse(new File(kok, "not2").exists());
+
+        row(lv, "not2").performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        NotesTest.fillAndOk();
+        assertFalse(new File(kok, "klasor/not2").exists());
+    }
+
+    @Test
+    public void lessonNoteCopyGoesToTheDefaultNoteFileWithItsSource() throws Exception {
+        KitapSayfaActivityNew r = NotesTest.openSampleBook();
+        NotesTest.select(r, 260, 160).findViewById(R.id.bt_dersCopyAc).performClick();
+        idle();
+        Fragment secim = r.getSupportFragmentManager().getFragments().get(r.getSupportFragmentManager().getFragments().size() - 1);
+        yeni(secim.getView(), 1, "ders");
+        Intent ac = shadowOf(r).getNextStartedActivity();
+        assertEquals(NotYazActivity.class.getName(), ac.getComponent().getClassName());
+        String metin = ac.getStringExtra("metin");
+        assertTrue(metin, metin.endsWith("\n" + r.sw.kName + " - 1"));
+        NotYazActivity e = editor(ac);
+        shadowOf(e).clickMenuItem(android.R.id.home);
+        File f = new File(ac.getStringExtra("pathName"));
+        assertTrue(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_16).contains(metin));
+        assertEquals(f.getPath(), r.getSharedPreferences("OkumaPrefs", 0).getString("defaultDosya", ""));
+
+        // Once there is a default note file, the copy opens it straight away.
+        NotesTest.select(r, 260, 160).findViewById(R.id.bt_dersCopyAc).performClick();
+        assertEquals(f.getPath(), shadowOf(r).getNextStartedActivity().getStringExtra("pathName"));
+    }
+
+    @Test
+    public void lessonPanelAddsSelectionsToALessonAndReordersThem() throws Exception {
+        KitapSayfaActivityNew r = NotesTest.openSampleBook();
+        r.findViewById(R.id.bt_sliding_mehaz_topla).performClick();
+        NotesTest.select(r, 260, 160).findViewById(R.id.bt_secimEkle).performClick();
+        NotesTest.select(r, 100, 300).findViewById(R.id.bt_secimEkle).performClick();
+        String[] satirlar = r.getSharedPreferences("OkumaDersNotlar2", 0).getString("<Grup1>", "").split("_@@@@@_");
+        assertEquals(2, satirlar.length);
+        assertTrue(satirlar[0], satirlar[0].startsWith(r.sw.kName + "-1 "));
+
+        r.dersNotClass.dersNotPopup.getContentView().findViewById(R.id.imb_dersnot_siralama).performClick();
+        idle();
+        AlertDersNotTanzim t = null;
+        for (Fragment f : r.getSupportFragmentManager().getFragments()) if (f instanceof AlertDersNotTanzim) t = (AlertDersNotTanzim) f;
+        ((DragSortListView) t.getChildFragmentManager().findFragmentByTag("dslvTag").getView()).moveItem(1, 0);
+        t.getView().findViewById(R.id.imb_dersnot_tanzim_ok).performClick();
+        assertArrayEquals(new String[]{satirlar[1], satirlar[0]},
+                r.getSharedPreferences("OkumaDersNotlar2", 0).getString("<Grup1>", "").split("_@@@@@_"));
+    }
+}
