@@ -130,10 +130,11 @@ public class NotlarList {
         notPrefs.edit().putString(LINK_ON + notUniqueName, links).apply();
     }
 
-    // The value format read by the Notlar(String, String, String) constructor.
+    // The value format read by the Notlar(String, String, String) constructor; the alias, its last
+    // field, drops '=' as the key does, since the reader splits on it.
     private String degerYaz(Notlar n) {
         return n.fName + "=" + n.kName + "=" + n.kitapBoyamaBas + "=" + n.shNo + "=" + n.fihristName + "=" + n.notMetin
                 + "=_=_=_=" + n.kitapBoyamaSon + "=" + n.renkRGB + "=" + n.boyamaVarMi + "=" + n.altCizgi + "="
-                + n.notTarihGoster + "=" + n.notTarihSirala + "=" + n.notAlias;
+                + n.notTarihGoster + "=" + n.notTarihSirala + "=" + n.notAlias.replace("=", "");
     }
 }

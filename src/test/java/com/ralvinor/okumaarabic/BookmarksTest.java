@@ -106,4 +106,26 @@ public class BookmarksTest {
         assertEquals("Grup1", v[5]);
         assertTrue(r.isFinishing());
     }
+
+    @Test
+    public void bookmarkOpenedFromTheLibraryAsksNothingWhenLeftNearIt() throws Exception {
+        SharedPreferences isaretler = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("OkumaIsarets4", 0);
+        isaretler.edit().putString("Örnek Kitap@1:1:2026 [10:00]", "ornek.and=Örnek Kitap=340=3=(İkinci Bölüm)==Son").commit();
+        KitapSecMainActivity lib = Robolectric.buildActivity(KitapSecMainActivity.class).setup().get();
+        idle();
+        lib.findViewById(R.id.ll_drw_kIsaretler).performClick();
+        KitapIsaretTabbedActivity t = Robolectric.buildActivity(KitapIsaretTabbedActivity.class, shadowOf(lib).getNextStartedActivity()).setup().get();
+        idle();
+        AppStartTest.screen(t, "bookmarks-all");
+        t.kisaretIlkListFragment.getListView().getChildAt(0).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(lib).receiveResult(new Intent(lib, KitapIsaretTabbedActivity.class), Activity.RESULT_OK, shadowOf(t).getResultIntent());
+        KitapSayfaActivityNew r = Robolectric.buildActivity(KitapSayfaActivityNew.class, shadowOf(lib).getNextStartedActivity()).setup().get();
+        AppStartTest.screen(r, "bookmarks-reader");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("3", r.sw.sayfayiBulInner());
+        r.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(r.isFinishing());
+        assertEquals("340", ((String) only(isaretler).getValue()).split("=")[2]);
+    }
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceActivity;
@@ -21,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -81,5 +81,22 @@ public class HighlightsTest {
 
         NotesTest.select(r, 260, 160).findViewById(R.id.bt_secimCopy).performClick();
         assertEquals(metin + "\n" + r.sw.fihristAl(r.sw.vurgu1_pIndx), cb.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void storedStylesAreReadWithTheirFallbacks() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("OkumaKitapBoyama", 0).edit()
+                .putString("ornek.and@35", "39@1@true@@@@@")      // older entry: underline, no fill field
+                .putString("ornek.and@40", "46@2@false@@@@@")     // older entry: no underline, so fill
+                .putString("ornek.and@47", "52@3@false@false@@@@") // neither: fill is forced on
+                .putString("ornek.and@53", "61@4@true@true@@@@")
+                .putString("osornek.and@35", "39@5@false@true@@@@").commit();
+        KitapSayfaActivityNew r = NotesTest.openSampleBook();
+        assertEquals(BoyaAltCiz.SADECE_ALT_CIZ, drawn(r, 35).boyaAltCiz);
+        assertEquals(1, drawn(r, 35).vurguRGB);
+        assertEquals(BoyaAltCiz.SADECE_BOYA, drawn(r, 40).boyaAltCiz);
+        assertEquals(BoyaAltCiz.SADECE_BOYA, drawn(r, 47).boyaAltCiz);
+        assertEquals(BoyaAltCiz.HER_IKISDE, drawn(r, 53).boyaAltCiz);
+        assertEquals(4, r.sw.lines2.sayfaVurgulari.size());
     }
 }

@@ -124,6 +124,14 @@ public class NoteFilesTest {
         assertTrue(new File(kok, "klasor/not2").isFile());
         assertFalse(new File(kok, "not2").exists());
 
+        // A folder that still holds a note is not deleted.
+        row(lv, "..").performClick();
+        row(lv, "klasor").performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        NotesTest.fillAndOk();
+        assertTrue(new File(kok, "klasor/not2").isFile());
+
+        row(lv, "klasor").performClick();
         row(lv, "not2").performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         NotesTest.fillAndOk();

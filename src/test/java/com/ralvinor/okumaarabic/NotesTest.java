@@ -145,4 +145,23 @@ public class NotesTest {
     public void spinners() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
+
+    @Test
+    public void noteStoreKeepsAliasAndFindsNotesByLine() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Notlar k = new Notlar();
+        k.fName = "ornek.and"; k.kName = "Örnek Kitap"; k.shNo = "2"; k.fihristName = "(Bölüm)";
+        k.kitapBoyamaBas = 100; k.kitapBoyamaSon = 130;
+        new NotlarList(ctx, null, null).yeniNotEkle("a@b=c", "x = y", k);
+        NotlarList l = new NotlarList(ctx, "ornek.and", null);
+        Notlar n = l.notlarList.get(0);
+        assertEquals("a@bc", n.notAlias);
+        assertEquals("x = y", n.notMetin);
+        assertEquals(130, n.kitapBoyamaSon);
+        assertEquals(n, l.notAl("ornek.and", 120, 140)); // starts on an earlier line, runs into this one
+        assertEquals(n, l.notAl("ornek.and", 90, 100));
+        assertEquals(null, l.notAl("ornek.and", 130, 140));
+        assertEquals(null, l.notAl("osornek.and", 90, 140));
+        assertEquals(0, new NotlarList(ctx, "osornek.and", null).getSize());
+    }
 }
