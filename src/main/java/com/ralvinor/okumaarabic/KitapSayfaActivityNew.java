@@ -8384,7 +8384,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements SplashCo
                     intnt.putExtra("mehaz",mehaz);
                     intnt.putExtra("mehazYeri", fileName+"___"+vurgu1_pIndx+"___"+vurgu2_pIndx);
                     shortcutFinishKontrol =false;
-                    startActivityForResult(intnt, INPUT_REQUEST);
+                    KitapSayfaActivityNew.this.startActivityForResult(intnt, INPUT_REQUEST);
                     secimModuBitti();
                     break;
                 case 8://ders notuna ekle btn
@@ -8556,7 +8556,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements SplashCo
             });
             pppButon.setOnLongClickListener(v -> {
                 shortcutFinishKontrol = false;
-                startActivityForResult(new Intent(KitapSayfaActivityNew.this, KopyalamaAyarlarActivity.class), INPUT_REQUEST);
+                KitapSayfaActivityNew.this.startActivityForResult(new Intent(KitapSayfaActivityNew.this, KopyalamaAyarlarActivity.class), INPUT_REQUEST);
                 return true;
             });
             secimPopupSecimArray.add(pppButon);

@@ -77,7 +77,7 @@ public class HighlightsTest {
         a.getListView().performItemClick(null, 4, 0); // kopyaMehaz off
         a.getListView().performItemClick(null, 5, 0); // kopyaFihrist on
         a.finish();
-        r.onActivityResult(ayar.requestCode, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        shadowOf(r).receiveResult(ayar.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
 
         NotesTest.select(r, 260, 160).findViewById(R.id.bt_secimCopy).performClick();
         assertEquals(metin + "\n" + r.sw.fihristAl(r.sw.vurgu1_pIndx), cb.getPrimaryClip().getItemAt(0).getText().toString());
