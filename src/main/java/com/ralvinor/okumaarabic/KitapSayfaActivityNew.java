@@ -8390,7 +8390,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements SplashCo
                     intnt.putExtra("mehaz",mehaz);
                     intnt.putExtra("mehazYeri", fileName+"___"+vurgu1_pIndx+"___"+vurgu2_pIndx);
                     shortcutFinishKontrol =false;
-                    startActivityForResult(intnt, INPUT_REQUEST);
+                    KitapSayfaActivityNew.this.startActivityForResult(intnt, INPUT_REQUEST);
                     secimModuBitti();
                     break;
                 case 8://ders notuna ekle btn
@@ -8559,6 +8559,11 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements SplashCo
             Button pppButon=layout.findViewById(R.id.bt_secimCopy);
             pppButon.setOnClickListener((v) -> {
                 secimMenu(1);
+            });
+            pppButon.setOnLongClickListener(v -> {
+                shortcutFinishKontrol = false;
+                KitapSayfaActivityNew.this.startActivityForResult(new Intent(KitapSayfaActivityNew.this, KopyalamaAyarlarActivity.class), INPUT_REQUEST);
+                return true;
             });
             secimPopupSecimArray.add(pppButon);
 
