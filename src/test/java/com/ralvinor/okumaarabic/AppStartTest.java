@@ -84,6 +84,13 @@ public class AppStartTest {
         return null;
     }
 
+    /** FileProvider caches its roots statically; each test has its own files dir, so a test that shares a file clears it. */
+    static void freshFileProvider() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** Lays the window out at a phone's size and writes it to target/screens/NAME.png. */
     static void screen(Activity a, String name) throws Exception {
         View root = a.getWindow().getDecorView();

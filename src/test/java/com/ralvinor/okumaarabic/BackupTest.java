@@ -31,6 +31,12 @@ import java.util.Map;
 /** Local backup and restore through AlertYedekleDialog from the library's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
+
+    @org.junit.Before
+    public void freshFileProvider() throws Exception {
+        AppStartTest.freshFileProvider();
+    }
+
     static final String[] PREFS = {"OkumaIsarets4", "OkumaKitapNotes", "OkumaKitapBoyama", "GunlukProgramPrefs2", "WidgetPrefs"};
     Context ctx = RuntimeEnvironment.getApplication();
     File not = new File(ctx.getExternalFilesDir(null), "RNurOkuma/dersler/not1.txt");

@@ -30,6 +30,12 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QuotesTest {
+
+    @org.junit.Before
+    public void freshFileProvider() throws Exception {
+        AppStartTest.freshFileProvider();
+    }
+
     final Context ctx = RuntimeEnvironment.getApplication();
 
     static String yazi(View widget, int id) {

@@ -52,6 +52,12 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchTest {
 
+    @org.junit.Before
+    public void freshFileProvider() throws Exception {
+        AppStartTest.freshFileProvider();
+    }
+
+
     static ActivityController<KulliAramaTabbedActivity> son;
 
     static KulliAramaTabbedActivity aramaEkrani(Intent in) {
