@@ -193,7 +193,9 @@ public class textFuncs {
         return new String(a);
     }
 
+    // the format markers '<', '|' and 29-31 show as spaces, as wordCekInner shows '%', '>' and their Arabic twins
     public static char toTurkce(byte b) {
+        if (b == '<' || b == '|' || (b >= 29 && b <= 31)) return ' ';
         return b >= 1 && b <= 28 ? TURKCE.charAt(b - 1) : (char) (b & 0xFF);
     }
 
