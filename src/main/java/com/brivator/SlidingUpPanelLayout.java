@@ -261,7 +261,8 @@ public class SlidingUpPanelLayout extends ViewGroup {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         int action = ev.getActionMasked();
         if (unableToDrag && action != MotionEvent.ACTION_DOWN) {
-            dragHelper.abort();
+            // cancel, not abort: a touch on the main view must not stop a slide the reader started
+            dragHelper.cancel();
             return super.dispatchTouchEvent(ev);
         }
         float x = ev.getX(), y = ev.getY(), dx = x - prevX, dy = y - prevY;

@@ -60,22 +60,21 @@ public class ReaderTest {
         }
     }
 
-    /** A finger from (x0,y0) to (x1,y1) on view v, in 8 moves of 30 ms, given to the window. */
-    static void parmak(Activity a, View v, int x0, int y0, int x1, int y1) {
+    /** A finger on view v through the points x0,y0, x1,y1 ... (4 moves of 30 ms between points), given to the window. */
+    static void parmak(Activity a, View v, int... xy) {
         int[] p = new int[2];
         v.getLocationInWindow(p);
         View root = a.getWindow().getDecorView();
         long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0] + x0, p[1] + y0, 0));
-        for (int i = 1; i <= 8 && (x0 != x1 || y0 != y1); i++) {
-            kare(a, 2);
-            root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, p[0] + x0 + (x1 - x0) * i / 8, p[1] + y0 + (y1 - y0) * i / 8, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis() + 20, MotionEvent.ACTION_UP, p[0] + x1, p[1] + y1, 0));
-    }
-
-    static void dokun(Activity a, View v, int x, int y) {
-        parmak(a, v, x, y, x, y);
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0] + xy[0], p[1] + xy[1], 0));
+        for (int j = 2; j < xy.length; j += 2)
+            for (int i = 1; i <= 4; i++) {
+                kare(a, 2);
+                root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                        p[0] + xy[j - 2] + (xy[j] - xy[j - 2]) * i / 4, p[1] + xy[j - 1] + (xy[j + 1] - xy[j - 1]) * i / 4, 0));
+            }
+        int n = xy.length;
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis() + 20, MotionEvent.ACTION_UP, p[0] + xy[n - 2], p[1] + xy[n - 1], 0));
     }
 
     static int sayfa(KitapSayfaActivityNew r) {
@@ -114,5 +113,117 @@ public class ReaderTest {
         WordType baslik = r.sw.lines2.getMadde(1).words.get(0);
         assertEquals("Örnek", baslik.trimmedWordText.trim());
         assertEquals(2, r.sw.lines2.getMadde(1).paintType);
+    }
+
+    /** This app turns every book forward to the left (OkumaBaseActivity.sagdanSola): a tap on the left edge or a finger moving right. */
+    @Test
+    public void pagesTurnForwardAndBackByTapSlideAndCurl() {
+        for (int animasyon : new int[]{2, 1}) { // the settings' page animation: 2 curl, 1 slide
+            ayar("sayfaAnimasyonNo", animasyon);
+            KitapSayfaActivityNew r = ac(3, 0);
+            KitapSayfaActivityNew.SampleView sw = r.sw;
+            int w = sw.screenW, y = sw.screenH * 3 / 4;
+            parmak(r, sw, 5, y);
+            kare(r, 60);
+            assertEquals(2, sayfa(r));
+            parmak(r, sw, w - 5, y);
+            kare(r, 60);
+            assertEquals(1, sayfa(r));
+            assertEquals(0, sw.lines2.getMadde(0).satirBasIndx);
+
+            parmak(r, sw, w / 4, y, w * 7 / 8, y);
+            kare(r, 2);
+            assertTrue("the turn is animated", animasyon == 2 ? sw.isCurling : sw.elleSayfaKaydirildi);
+            kare(r, 60);
+            assertFalse(sw.isCurling || sw.elleSayfaKaydirildi || sw.touchLock);
+            assertEquals(2, sayfa(r));
+            parmak(r, sw, w * 3 / 4, y, w / 8, y);
+            kare(r, 60);
+            assertEquals(1, sayfa(r));
+        }
+    }
+
+    @Test
+    public void aTurnDraggedBackOrPastTheStartKeepsThePage() {
+        for (int animasyon : new int[]{2, 1}) {
+            ayar("sayfaAnimasyonNo", animasyon);
+            KitapSayfaActivityNew r = ac(3, 0);
+            KitapSayfaActivityNew.SampleView sw = r.sw;
+            int w = sw.screenW, y = sw.screenH * 3 / 4;
+            parmak(r, sw, w / 4, y, w * 3 / 4, y, w / 8, y);
+            kare(r, 60);
+            assertEquals(1, sayfa(r));
+            assertEquals(0, sw.lines2.getMadde(0).satirBasIndx);
+            parmak(r, sw, w * 3 / 4, y, w / 8, y);
+            kare(r, 60);
+            assertEquals(0, sw.lines2.getMadde(0).satirBasIndx);
+            assertFalse(sw.touchLock);
+        }
+    }
+
+    @Test
+    public void goToPageFromThePanelJumpsToTheTypedPage() {
+        KitapSayfaActivityNew r = ac(3, 0);
+        for (String yazilan : new String[]{"3", "9"}) { // page 9 is not in the book: the page stays
+            r.findViewById(R.id.bt_sliding_sayfagit).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment d = (DialogFragment) r.getSupportFragmentManager().findFragmentByTag("quick_sayfayagit_dialog");
+            ((EditText) d.getDialog().findViewById(R.id.EditTextFihristSayfayaGit)).setText(yazilan);
+            d.getDialog().findViewById(R.id.ButtonSayfayaGit).performClick();
+            kare(r, 5);
+            assertEquals(3, sayfa(r));
+            assertEquals(r.sw.shIndxBul(3), r.sw.lines2.getMadde(0).satirBasIndx);
+        }
+        assertEquals(-1, r.sw.shIndxBul(9));
+    }
+
+    @Test
+    public void autoScrollFromThePanelAdvancesUntilATapStopsIt() {
+        KitapSayfaActivityNew r = ac(3, 0);
+        SlidingUpPanelLayout panel = r.findViewById(R.id.sliding_layout);
+        r.findViewById(R.id.bt_sliding_kaydir).performClick();
+        kare(r, 100);
+        int ilk = r.sw.lines2.getMadde(0).satirBasIndx;
+        assertTrue(ilk > 0);
+        parmak(r, r.sw, r.sw.screenW / 2, r.sw.screenH / 2);
+        assertFalse(r.sw.kaydirmaSuruyor);
+        kare(r, 60);
+        assertEquals(PanelState.HIDDEN, panel.getPanelState()); // the scroll popup takes the panel's place
+        assertEquals(ilk, r.sw.lines2.getMadde(0).satirBasIndx);
+    }
+
+    @Test
+    public void thePanelOpensAnchorsAndCollapses() {
+        KitapSayfaActivityNew r = ac(3, 0);
+        SlidingUpPanelLayout panel = r.findViewById(R.id.sliding_layout);
+        View tutamak = r.findViewById(R.id.dragView);
+        KitapSayfaActivityNew.SampleView sw = r.sw;
+        int kapali = tutamak.getTop();
+        parmak(r, sw, sw.screenW / 2, sw.screenH / 2); // a tap in the middle opens the menu
+        kare(r, 60);
+        assertEquals(PanelState.EXPANDED, panel.getPanelState());
+        int acik = tutamak.getTop();
+        assertTrue(acik < kapali);
+        r.findViewById(R.id.imb_drawer_expand_collpase).performClick();
+        kare(r, 60);
+        assertEquals(PanelState.ANCHORED, panel.getPanelState());
+        assertTrue(tutamak.getTop() > acik && tutamak.getTop() < kapali);
+        parmak(r, sw, sw.screenW / 2, sw.screenH / 8); // a tap on the page closes it
+        kare(r, 60);
+        assertEquals(PanelState.COLLAPSED, panel.getPanelState());
+        assertEquals(kapali, tutamak.getTop());
+
+        // a fling up opens it fully; a fling down stops at the anchor, a second one closes it
+        int x = 5; // beside the expand button
+        parmak(r, tutamak, x, 5, x, 5 - panel.getHeight());
+        kare(r, 60);
+        assertEquals(PanelState.EXPANDED, panel.getPanelState());
+        assertEquals(acik, tutamak.getTop());
+        parmak(r, tutamak, x, 5, x, 5 + panel.getHeight() / 4);
+        kare(r, 60);
+        assertEquals(PanelState.ANCHORED, panel.getPanelState());
+        parmak(r, tutamak, x, 5, x, 5 + panel.getHeight() / 4);
+        kare(r, 60);
+        assertEquals(PanelState.COLLAPSED, panel.getPanelState());
     }
 }
