@@ -16,6 +16,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -225,5 +228,39 @@ public class ReaderTest {
         parmak(r, tutamak, x, 5, x, 5 + panel.getHeight() / 4);
         kare(r, 60);
         assertEquals(PanelState.COLLAPSED, panel.getPanelState());
+    }
+
+    @Test
+    public void aColourChosenInTheDisplaySettingsReachesTheText() {
+        KitapSayfaActivityNew r = ac(3, 0);
+        r.findViewById(R.id.bt_sliding_ayarlar).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        View dugme = r.ekranAyarDialog.findViewById(R.id.imb_qAyarLatinFontRenk);
+        int eski = r.sw.latinRGB;
+        for (int secim : new int[]{-1, 5}) { // cancel keeps the colour, OK gives the chosen one
+            dugme.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog d = (AlertDialog) ((DialogFragment) r.getSupportFragmentManager().findFragmentByTag("color_picker_dialog")).getDialog();
+            if (secim < 0) {
+                d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            } else {
+                ((Spinner) bul(d.getWindow().getDecorView(), Spinner.class)).setSelection(secim);
+                d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotEquals(eski, OkumaBaseActivity.indToColor(5));
+        assertEquals(OkumaBaseActivity.indToColor(5), r.sw.latinRGB);
+        assertEquals(OkumaBaseActivity.indToColor(5), r.sw.latinPaints[0].paint.getColor());
+    }
+
+    static View bul(View v, Class<?> c) {
+        if (c.isInstance(v)) return v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View b = bul(((android.view.ViewGroup) v).getChildAt(i), c);
+                if (b != null) return b;
+            }
+        return null;
     }
 }
