@@ -90,7 +90,7 @@ public class ReadBookTest {
         r.findViewById(R.id.bt_sliding_fihrist).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dokun(r.alertFihristDialog.getDialog().getWindow().getDecorView(), "İkinci Bölüm"));
-        assertTrue(text(r), text(r).startsWith("#3") && text(r).contains("<İkinci Bölüm"));
+        assertTrue(text(r), text(r).startsWith("#3") && text(r).contains(" İkinci Bölüm"));
     }
 
     @Test
