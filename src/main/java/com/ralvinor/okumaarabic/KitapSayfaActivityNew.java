@@ -2787,7 +2787,6 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements SplashCo
         aramaKelimeleriSearch = null;
         sayfaModu = 0;
         sw.sw_invalidate();
-        boolean kitapArabiFormatta = kitapArabiFormatta(sw.fileName);
         ekranAyarDialog = new Dialog(this, R.style.AppNoActionBarTheme);
 
         Window window = ekranAyarDialog.getWindow();
@@ -3028,9 +3027,9 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements SplashCo
 
 
         SeekBar seekBarLatinBuyukluk = ekranAyarDialog.findViewById(R.id.SeekBarLatinSize);
-            // Books in Arabic format drive this bar with osmSize and the Arabic size range instead
-            // of latinSize and the Latin range, so the same bar edits a different field per book.
-            if(kitapArabiFormatta){
+            // Books of the OSM_ARB_TEMA theme, which stores osmSize, drive this bar with osmSize and the
+            // Arabic size range instead of latinSize and the Latin range.
+            if(osmanlicaMi){
                 seekBarLatinBuyukluk.setMax(max_arab_size - min_arab_size);
                 // Stored sizes are in pixels, so they are divided by density to get dp and shifted
                 // by the minimum to get a zero-based progress; with density 2.0, osmSize 60 and
@@ -3276,9 +3275,9 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements SplashCo
                 String seekStr = getResources().getString(R.string.genel_ayarlar_activity_buyukluk);
                 tvArabSize.setText(String.format(locale,"%s = %d", seekStr, tempDeger));
             } else if (seekBar.getId() == R.id.SeekBarLatinSize) {
-                // The minimum used must match the one in onStopTrackingTouch. Arabic-format books
+                // The minimum used must match the one in onStopTrackingTouch. OSM_ARB_TEMA books
                 // use the Arabic minimum for this bar too.
-                int tempDeger = progress + (kitapArabiFormatta(sw.fileName)
+                int tempDeger = progress + (temaGrupNoAl(sw.fileName) == TemaGrup.OSM_ARB_TEMA
                         ? getResources().getInteger(R.integer.min_arab_size)
                         : getResources().getInteger(R.integer.min_lat_size));
                 TextView tvLatinSize = ekranAyarDialog.findViewById(R.id.TextViewLatinSize);
@@ -3372,8 +3371,8 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements SplashCo
         }
 
         if (seekBar.getId() == R.id.SeekBarLatinSize) {
-            if (kitapArabiFormatta(sw.fileName)) {
-                // In Arabic-format books this bar sets the Ottoman size, and the Latin size
+            if (temaGrupNoAl(sw.fileName) == TemaGrup.OSM_ARB_TEMA) {
+                // In OSM_ARB_TEMA books this bar sets the Ottoman size, and the Latin size
                 // follows at two thirds of it. For example, 48 px gives 32, using integer
                 // division.
                 sw.osmSize = (int) ((seekBar.getProgress() + getResources().getInteger(R.integer.min_arab_size)) * metricsDensity);
@@ -3386,7 +3385,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements SplashCo
             sw.samePage(false);
 
             if (swTemp != null) {
-                if (kitapArabiFormatta(swTemp.fileName)) {
+                if (temaGrupNoAl(swTemp.fileName) == TemaGrup.OSM_ARB_TEMA) {
                     swTemp.osmSize = (int) ((seekBar.getProgress() + getResources().getInteger(R.integer.min_arab_size)) * metricsDensity);
                     swTemp.latinSize = swTemp.osmSize * 2 / 3;
                 } else {

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -94,7 +95,7 @@ public class ReadBookTest {
     }
 
     @Test
-    public void latinColourFromDisplaySettingsChangesThePageAndStays() throws Exception {
+    public void latinColourAndSizeFromDisplaySettingsChangeThePageAndStay() throws Exception {
         ActivityController<KitapSecMainActivity> lib = library();
         ActivityController<KitapSayfaActivityNew> c = open(lib, "Türkçe Eserler", "Örnek Kitap");
         KitapSayfaActivityNew r = c.get();
@@ -108,11 +109,20 @@ public class ReadBookTest {
         assertNotEquals(yeni, r.sw.latinRGB);
         ((Spinner) find(renk.getWindow().getDecorView(), Spinner.class)).setSelection(3);
         renk.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the size bar: ornek's theme keeps osmSize (latinSize3), the Latin text drawn at 2/3 of it
+        SeekBar boy = ayarlar.findViewById(R.id.SeekBarLatinSize);
+        int eski = r.sw.latinSize;
+        boy.setProgress(boy.getProgress() + 10);
+        r.onStopTrackingTouch(boy);   // what the end of a drag calls
+        int yeniBoy = r.sw.latinSize;
+        assertTrue(yeniBoy > eski);
         ayarlar.cancel();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(yeni, renk(r));
         c.pause().stop().destroy();
-        assertEquals(yeni, renk(open(lib, "Türkçe Eserler", "Örnek Kitap").get()));
+        KitapSayfaActivityNew yine = open(lib, "Türkçe Eserler", "Örnek Kitap").get();
+        assertEquals(yeni, renk(yine));
+        assertEquals(yeniBoy, yine.sw.latinSize);
     }
 
     @Test
