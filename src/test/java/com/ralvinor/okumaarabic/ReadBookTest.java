@@ -126,6 +126,32 @@ public class ReadBookTest {
     }
 
     @Test
+    public void nightModeAndFullScreenButtonsSwitchAndStay() throws Exception {
+        ActivityController<KitapSecMainActivity> lib = library();
+        ActivityController<KitapSayfaActivityNew> c = open(lib, "Türkçe Eserler", "Örnek Kitap");
+        KitapSayfaActivityNew r = c.get();
+        int gunduzZemin = r.sw.backRGB;
+        r.findViewById(R.id.bt_sliding_gece_gunduz).performClick();
+        r.findViewById(R.id.bt_sliding_tamekran).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int geceZemin = r.sw.backRGB;
+        assertNotEquals(gunduzZemin, geceZemin);
+        assertFalse(r.getSupportActionBar().isShowing());
+        c.pause().stop().destroy();
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("OkumaPrefs", 0).getBoolean("gunduzModu", true));
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("OkumaPrefs", 0).getBoolean("tamEkran", false));
+        KitapSayfaActivityNew yine = open(lib, "Türkçe Eserler", "Örnek Kitap").get();
+        assertEquals(geceZemin, yine.sw.backRGB);
+        assertFalse(yine.getSupportActionBar().isShowing());
+        // and back (the modes are static fields, so later tests start in day mode, not full screen)
+        yine.findViewById(R.id.bt_sliding_gece_gunduz).performClick();
+        yine.findViewById(R.id.bt_sliding_tamekran).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(gunduzZemin, yine.sw.backRGB);
+        assertTrue(yine.getSupportActionBar().isShowing());
+    }
+
+    @Test
     public void secondBookOpensInATabAndTheTabOrderIsSaved() throws Exception {
         KitapSayfaActivityNew r = open(library(), "Türkçe Eserler", "Örnek Kitap").get();
         r.findViewById(R.id.tb_TitleMultiScreen).performClick();
