@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -62,6 +63,20 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         screen(reader, "3-reader");
         assertTrue(reader.sw.lines2.getSize() > 0);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The launcher's start: the splash, its fade, then the library it starts. */
+    static ActivityController<KitapSecMainActivity> library() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        ActivityController<KitapSecMainActivity> c = Robolectric.buildActivity(KitapSecMainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        idle();
+        return c;
     }
 
     static RecyclerView firstShelfWithBooks(View v) {

@@ -1,5 +1,6 @@
 package com.ralvinor.okumaarabic;
 
+import static com.ralvinor.okumaarabic.AppStartTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,9 +66,6 @@ public class BackupTest {
         return m;
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Opens the dialog from the drawer and backs up to the local zip. */
     static DialogFragment yedekle(KitapSecMainActivity lib) {

@@ -1,5 +1,6 @@
 package com.ralvinor.okumaarabic;
 
+import static com.ralvinor.okumaarabic.AppStartTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,9 +33,6 @@ import java.util.Map;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookmarksTest {
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static Map.Entry<String, ?> only(SharedPreferences p) {
         assertEquals(p.getAll().toString(), 1, p.getAll().size());

@@ -49,13 +49,7 @@ public class DateTest {
 
     /** The library as the launcher opens it (through SplashActivity). */
     static KitapSecMainActivity library() {
-        Intent launch = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
-                .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        KitapSecMainActivity lib = Robolectric.buildActivity(KitapSecMainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return lib;
+        return AppStartTest.library().get();
     }
 
     /** Chooses the spinner position, types the year and returns the two results. */

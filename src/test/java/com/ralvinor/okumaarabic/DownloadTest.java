@@ -1,5 +1,6 @@
 package com.ralvinor.okumaarabic;
 
+import static com.ralvinor.okumaarabic.AppStartTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -77,9 +78,6 @@ public class DownloadTest {
         server.stop(0);
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static void evet() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

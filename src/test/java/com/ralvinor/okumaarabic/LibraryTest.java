@@ -1,5 +1,6 @@
 package com.ralvinor.okumaarabic;
 
+import static com.ralvinor.okumaarabic.AppStartTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -36,18 +37,10 @@ import java.time.Duration;
 public class LibraryTest {
     static final String KURAN = statikler.butunKitaplarK[0][0], CEVSEN = statikler.butunKitaplarK[0][1];
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The launcher's path: SplashActivity, then the library it starts. */
     static KitapSecMainActivity library() throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(ctx, SplashActivity.class.getName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        KitapSecMainActivity lib = Robolectric.buildActivity(KitapSecMainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        idle();
+        KitapSecMainActivity lib = AppStartTest.library().get();
         AppStartTest.screen(lib, "lib");
         return lib;
     }

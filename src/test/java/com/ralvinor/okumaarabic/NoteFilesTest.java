@@ -1,5 +1,6 @@
 package com.ralvinor.okumaarabic;
 
+import static com.ralvinor.okumaarabic.AppStartTest.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,9 +39,6 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NoteFilesTest {
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The notes screen from the reader's slider, on its card tab. */
     private static NotlarNewActivity cardTab(KitapSayfaActivityNew r) throws Exception {

@@ -51,7 +51,7 @@ public class ReadBookTest {
 
     @Test
     public void pageShowsHeadingsNotesBoldAndPageNumbersAndFootnoteOpensOnTap() throws Exception {
-        KitapSayfaActivityNew r = open(library(), "Türkçe Eserler", "Örnek Kitap").get();
+        KitapSayfaActivityNew r = open(AppStartTest.library(), "Türkçe Eserler", "Örnek Kitap").get();
         String sayfa = text(r);
         assertTrue(sayfa, sayfa.contains("#1") && sayfa.contains("#2") && !sayfa.contains("Dipnotun"));
         LinesType dipnot = null;
@@ -72,7 +72,7 @@ public class ReadBookTest {
         // general setting: volume keys turn pages; a big font (ornek's theme keeps it as latinSize3) so the book needs more pages
         RuntimeEnvironment.getApplication().getSharedPreferences("OkumaPrefs", 0).edit()
                 .putBoolean("sesTusuylaNavigasyon", true).putInt("latinSize3", 75).commit();
-        ActivityController<KitapSecMainActivity> lib = library();
+        ActivityController<KitapSecMainActivity> lib = AppStartTest.library();
         ActivityController<KitapSayfaActivityNew> c = open(lib, "Türkçe Eserler", "Örnek Kitap");
         assertFalse(text(c.get()).contains("Kalın"));
         // every book of this build runs right to left (sagdanSola), so volume-up is the forward key
@@ -87,7 +87,7 @@ public class ReadBookTest {
 
     @Test
     public void tableOfContentsEntryJumpsToItsHeading() throws Exception {
-        KitapSayfaActivityNew r = open(library(), "Türkçe Eserler", "Örnek Kitap").get();
+        KitapSayfaActivityNew r = open(AppStartTest.library(), "Türkçe Eserler", "Örnek Kitap").get();
         r.findViewById(R.id.bt_sliding_fihrist).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dokun(r.alertFihristDialog.getDialog().getWindow().getDecorView(), "İkinci Bölüm"));
@@ -96,7 +96,7 @@ public class ReadBookTest {
 
     @Test
     public void latinColourAndSizeFromDisplaySettingsChangeThePageAndStay() throws Exception {
-        ActivityController<KitapSecMainActivity> lib = library();
+        ActivityController<KitapSecMainActivity> lib = AppStartTest.library();
         ActivityController<KitapSayfaActivityNew> c = open(lib, "Türkçe Eserler", "Örnek Kitap");
         KitapSayfaActivityNew r = c.get();
         r.findViewById(R.id.bt_sliding_ayarlar).performClick();
@@ -127,7 +127,7 @@ public class ReadBookTest {
 
     @Test
     public void nightModeAndFullScreenButtonsSwitchAndStay() throws Exception {
-        ActivityController<KitapSecMainActivity> lib = library();
+        ActivityController<KitapSecMainActivity> lib = AppStartTest.library();
         ActivityController<KitapSayfaActivityNew> c = open(lib, "Türkçe Eserler", "Örnek Kitap");
         KitapSayfaActivityNew r = c.get();
         int gunduzZemin = r.sw.backRGB;
@@ -153,7 +153,7 @@ public class ReadBookTest {
 
     @Test
     public void secondBookOpensInATabAndTheTabOrderIsSaved() throws Exception {
-        KitapSayfaActivityNew r = open(library(), "Türkçe Eserler", "Örnek Kitap").get();
+        KitapSayfaActivityNew r = open(AppStartTest.library(), "Türkçe Eserler", "Örnek Kitap").get();
         r.findViewById(R.id.tb_TitleMultiScreen).performClick();
         TabLayout tabs = r.cokluKitapTabLayout;
         assertEquals(2, tabs.getTabCount());
@@ -186,7 +186,7 @@ public class ReadBookTest {
 
     @Test
     public void tesbihatPage7CountsTapsAndKeepsTheCount() throws Exception {
-        ActivityController<KitapSecMainActivity> lib = library();
+        ActivityController<KitapSecMainActivity> lib = AppStartTest.library();
         ActivityController<KitapSayfaActivityNew> c = open(lib, "Kur'an ve Dualar", "التسبيحات");
         Button sayac = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_sayac);
         sayac.performClick();
@@ -195,15 +195,6 @@ public class ReadBookTest {
         open(lib, "Kur'an ve Dualar", "التسبيحات");
         Button yine = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_sayac);
         assertEquals("2", yine.getText().toString());
-    }
-
-    static ActivityController<KitapSecMainActivity> library() {
-        Intent launch = new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        ActivityController<KitapSecMainActivity> c = Robolectric.buildActivity(KitapSecMainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return c;
     }
 
     /** Taps the book on its shelf (opening the shelf first if it is closed) and starts the reader it asks for. */

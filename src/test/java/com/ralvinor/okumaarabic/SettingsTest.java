@@ -1,6 +1,6 @@
 package com.ralvinor.okumaarabic;
 
-import static com.ralvinor.okumaarabic.LibraryTest.idle;
+import static com.ralvinor.okumaarabic.AppStartTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
