@@ -244,7 +244,7 @@ public class ReaderTest {
             if (secim < 0) {
                 d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
             } else {
-                ((Spinner) bul(d.getWindow().getDecorView(), Spinner.class)).setSelection(secim);
+                ((Spinner) ReadBookTest.find(d.getWindow().getDecorView(), Spinner.class)).setSelection(secim);
                 d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             }
             shadowOf(Looper.getMainLooper()).idle();
@@ -252,15 +252,5 @@ public class ReaderTest {
         assertNotEquals(eski, OkumaBaseActivity.indToColor(5));
         assertEquals(OkumaBaseActivity.indToColor(5), r.sw.latinRGB);
         assertEquals(OkumaBaseActivity.indToColor(5), r.sw.latinPaints[0].paint.getColor());
-    }
-
-    static View bul(View v, Class<?> c) {
-        if (c.isInstance(v)) return v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View b = bul(((android.view.ViewGroup) v).getChildAt(i), c);
-                if (b != null) return b;
-            }
-        return null;
     }
 }
