@@ -31,12 +31,7 @@ public class DictionaryTest {
 
     /** The reader as the library opens the book of group g, number k. */
     static KitapSayfaActivityNew kitapAc(int g, int k) throws Exception {
-        Activity library = Robolectric.buildActivity(KitapSecMainActivity.class).setup().get();
-        ((KitapSecMainActivity) library).raftanKitabAc(k, g);
-        Intent open = shadowOf(library).getNextStartedActivity();
-        KitapSayfaActivityNew reader = Robolectric.buildActivity(KitapSayfaActivityNew.class, open).setup().get();
-        AppStartTest.screen(reader, "dict");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        KitapSayfaActivityNew reader = TtsTest.openBook(g, k);
         AppStartTest.screen(reader, "dict");
         return reader;
     }
