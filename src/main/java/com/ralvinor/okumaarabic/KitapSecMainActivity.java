@@ -381,7 +381,7 @@ public class KitapSecMainActivity extends OkumaBaseActivity implements Communica
         if (actionBar != null)
             actionBar.setDisplayShowHomeEnabled(false);
 
-        // Launcher shortcuts arrive with an action number: 10 dictionary (the search screen), 11 date
+        // Launcher shortcuts arrive with an action number: 10 the search screen, 11 date
         // conversion, 12 notes, 13 prayer times, 14 open a book, 50 bookmarks.
         int shorcutIslemNo = getIntent().getIntExtra("shortcutIslemNo", 0);
         if (shorcutIslemNo > 0){

@@ -26,13 +26,13 @@ public class KulliAramaWidget extends AppWidgetProvider {
         kAramaIntent.setData(Uri.parse("kAramaWidgetCagirdi"));
 
         //PendingIntents
-        PendingIntent pendingIntent_K_arama = PendingIntent.getActivity(context, 0, kAramaIntent, 0);
+        PendingIntent pendingIntent_K_arama = PendingIntent.getActivity(context, 0, kAramaIntent, PendingIntent.FLAG_IMMUTABLE);
 
         // Opens the same activity as the search intent; only the data string tells the activity
         // the speech button was pressed.
         Intent widgetSpeechWIntent = new Intent(context, KulliAramaTabbedActivity.class);
         widgetSpeechWIntent.setData(Uri.parse("widgetSpeechCagirdi"));
-        PendingIntent pendingIntent_Speech = PendingIntent.getActivity(context, 0, widgetSpeechWIntent, 0);
+        PendingIntent pendingIntent_Speech = PendingIntent.getActivity(context, 0, widgetSpeechWIntent, PendingIntent.FLAG_IMMUTABLE);
 
 
         // Every widget instance gets the same two PendingIntents; the loop only rebuilds the

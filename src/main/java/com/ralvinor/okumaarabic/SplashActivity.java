@@ -210,11 +210,9 @@ public class SplashActivity extends OkumaBaseActivity implements SplashComm {
         // A custom action opens the bookmarks on their latest entry and skips all shortcut
         // handling.
         if (action != null && action.equals("android.intent.action.KISARETLER")) {
-            Intent intent = new Intent(this, KitapIsaretTabbedActivity.class);
-            intent.putExtra("fName", "");
-            intent.putExtra("kName", "");
-            intent.putExtra("indxNo", 0);
-            intent.putExtra("actionNo", 2);// son kisarete basınca
+            // The library starts the bookmarks for a result, so the one chosen opens.
+            Intent intent = new Intent(this, KitapSecMainActivity.class);
+            intent.putExtra("shortcutIslemNo", 50);// son kisarete basınca
             startActivity(intent);
             finish();
             return;
@@ -230,13 +228,6 @@ public class SplashActivity extends OkumaBaseActivity implements SplashComm {
                         startActivity(m_intent);
                         finish();
                         break;
-                    case 12: // notlar
-                        Intent notlarIntent = new Intent(this, NotlarNewActivity.class);
-                        // The activity finishes right after this call, so it never receives the
-                        // result.
-                        startActivityForResult(notlarIntent, INPUT_REQUEST);
-                        finish();
-                        break;
                     case 13: // namaz saatleri
 
                         Intent m_intentSaat = new Intent(this, DialogActivity.class);
@@ -244,7 +235,8 @@ public class SplashActivity extends OkumaBaseActivity implements SplashComm {
                         startActivity(m_intentSaat);
                         finish();
                         break;
-                    case 10: // lugat: the library opens the search screen, which holds the dictionary
+                    case 10: // lugat: the library opens the search screen
+                    case 12: // notlar: the library starts them for a result and opens the note chosen
                     case 50: // kitap işaretleri
                         Intent dialogIntent = new Intent(this, KitapSecMainActivity.class);
                         dialogIntent.putExtra("shortcutIslemNo", shortcutIslemNo);

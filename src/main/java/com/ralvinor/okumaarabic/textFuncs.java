@@ -62,6 +62,8 @@ public class textFuncs {
         for (char c : "\u06A9\uFB8E\uFB8F\uFB90\uFB91".toCharArray()) uniBayt.put(c, 152);
         for (char c : "\u06CC\uFBFC\uFBFD\uFBFE\uFBFF".toCharArray()) uniBayt.put(c, 158);
         for (int d = 0; d < 10; d++) { uniBayt.put((char) ('0' + d), 189 + d); uniBayt.put((char) (0x6F0 + d), 189 + d); }
+        // Turkish letters as the books store them (codes 1-28, statikler.kod)
+        for (int i = 0; i < TURKCE.length(); i++) if (TURKCE.charAt(i) > ' ') uniBayt.put(TURKCE.charAt(i), i + 1);
     }
 
     static boolean harfMi(int c) {

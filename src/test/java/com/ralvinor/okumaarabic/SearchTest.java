@@ -113,6 +113,8 @@ public class SearchTest {
     public void libraryFindsAWordInEveryBookAndAResultOpensTheReaderAtIt() throws Exception {
         KitapSecMainActivity library = Robolectric.buildActivity(KitapSecMainActivity.class).setup().get();
         KulliAramaTabbedActivity k = kutuphanedenAc(library);
+        secenek(k, R.id.CheckBoxKulliArapcaHarekeliler).setChecked(true); // group 3, the Latin book
+        assertEquals(Arrays.asList("Örnek Kitap(1)"), ara(k, "gönül")); // Turkish letters as the book stores them
         assertEquals(Arrays.asList("القرآن الكريم(8)", "الجوشن الكبير(1)", "حزب الحقائق(2)", "التسبيحات(1)", "الكلمات(1)", "الملاحق(1)"),
                 ara(k, "تجريبي"));
         assertEquals(8, k.adapt2.getCount());

@@ -19,6 +19,8 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralvinor.okumaarabic.genel.Notlar;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,7 @@ public class SettingsTest {
     @After
     public void sonrakiTestIcin() {
         OkumaBaseActivity.KUCUKLER_NO = 0; // the app ends its process after the toggle; the test JVM goes on
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     static <T extends Activity> T start(Class<T> c, Intent in) {
@@ -95,21 +98,48 @@ public class SettingsTest {
 
     @Test
     public void eachShortcutCodeReachesItsScreen() throws Exception {
-        // the picker's rows 0-4: dictionary (the search screen) and bookmarks go through the library
+        // a note and a bookmark on page 3 of the sample book
+        Context ctx = RuntimeEnvironment.getApplication();
+        Notlar not = new Notlar();
+        not.fName = "ornek.and"; not.kName = "Örnek Kitap"; not.shNo = "3"; not.fihristName = "(İkinci Bölüm)";
+        not.kitapBoyamaBas = 340; not.kitapBoyamaSon = 350;
+        new NotlarList(ctx, null, null).yeniNotEkle("Not", "metin", not);
+        ctx.getSharedPreferences("OkumaIsarets4", 0).edit().putString("Örnek Kitap@1:1:2026 [10:00]", "ornek.and=Örnek Kitap=340=3=(İkinci Bölüm)==Son").commit();
+        // the picker's rows 0-4: the search screen, notes and bookmarks go through the library
         Class<?>[] screens = {KulliAramaTabbedActivity.class, DialogActivity.class, NotlarNewActivity.class, DialogActivity.class, KitapIsaretTabbedActivity.class};
         for (int row = 0; row < 5; row++) {
             Intent in = run(shortcut(row, -1));
-            if (row == 0 || row == 4) in = shadowOf(start(KitapSecMainActivity.class, in)).getNextStartedActivity();
+            if (row % 2 == 0) in = shadowOf(start(KitapSecMainActivity.class, in)).getNextStartedActivity();
             assertEquals(screens[row].getName(), in.getComponent().getClassName());
             if (row == 1 || row == 3) assertEquals(row == 1 ? 1 : 2, in.getIntExtra("ActionNo", 0)); // date, prayer times
         }
+        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // the notes screen's filter
+        KitapSecMainActivity lib = start(KitapSecMainActivity.class, run(shortcut(2, -1)));
+        Intent istek = shadowOf(lib).getNextStartedActivity();
+        NotlarNewActivity notlar = start(NotlarNewActivity.class, istek);
+        ListView lv = notlar.findViewById(android.R.id.list);
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // Git
+        assertEquals("3", pickOpens(lib, istek, notlar));
         // the custom actions a home-screen shortcut sends
-        Context ctx = RuntimeEnvironment.getApplication();
         Intent kisaretler = new Intent("android.intent.action.KISARETLER").setPackage(ctx.getPackageName());
         kisaretler.setComponent(ctx.getPackageManager().resolveActivity(kisaretler, 0).getComponentInfo().getComponentName());
-        assertEquals(KitapIsaretTabbedActivity.class.getName(), run(kisaretler).getComponent().getClassName());
+        lib = start(KitapSecMainActivity.class, run(kisaretler));
+        istek = shadowOf(lib).getNextStartedActivity();
+        KitapIsaretTabbedActivity t = start(KitapIsaretTabbedActivity.class, istek);
+        t.kisaretIlkListFragment.getListView().getChildAt(0).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // Git
+        assertEquals("3", pickOpens(lib, istek, t));
         for (String action : new String[]{"android.intent.action.TARIH", "android.intent.action.NAMAZ"})
             assertEquals(DialogActivity.class.getName(), ctx.getPackageManager().resolveActivity(new Intent(action).setPackage(ctx.getPackageName()), 0).getComponentInfo().name);
+    }
+
+    /** The library receives the pick of the screen it started for a result; the page of the reader it opens. */
+    static String pickOpens(KitapSecMainActivity lib, Intent istek, Activity screen) throws Exception {
+        shadowOf(lib).receiveResult(istek, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        KitapSayfaActivityNew r = LibraryTest.reader(shadowOf(lib).getNextStartedActivity());
+        LibraryTest.firstIndex(r);
+        return r.sw.sayfayiBulInner();
     }
 
     @Test
