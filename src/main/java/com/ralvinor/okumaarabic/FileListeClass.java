@@ -56,7 +56,7 @@ public class FileListeClass {
         init(null, context, lv, fabDosyaDialog, imb_aktarOkuma, null, secimTipNo, rootLocal, tv_root, null);
     }
 
-    FileListeClass(FragmentManager fManager, Context context, ListView lv,
+    public FileListeClass(FragmentManager fManager, Context context, ListView lv,
                    FloatingActionButton fabDosyaDialog, ImageButton imb_aktarOkuma, int secimTipNo, boolean rootLocal
             , TextView tv_root) {
         init(fManager, context, lv, fabDosyaDialog, imb_aktarOkuma, null, secimTipNo, rootLocal, tv_root, null);

@@ -2853,10 +2853,10 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements SplashCo
         satirArasiIlk=true;
         hizalamaIlk=true;
         Spinner spinnerQuranFontNo = ekranAyarDialog.findViewById(R.id.font_name_spinner);
-        // Ottoman-theme books fill the first font spinner with Arabic font names and select
-        // osmanlicaFontNo2; others get the Latin font list, chosen by API level, and select
-        // fontNo.
-        if (osmanlicaMi) {
+        // Arabic-format books fill the first font spinner with Arabic font names and select
+        // osmanlicaFontNo2, as its handler sets; others get the Latin font list, chosen by API
+        // level, and select fontNo.
+        if (kitapArabiFormatta(sw.fileName)) {
             spinnerQuranFontNo = ekranAyarDialog.findViewById(R.id.font_name_spinner);
             ArrayAdapter<CharSequence> adapter3 = ArrayAdapter.createFromResource(this,
                     R.array.arabic_font_names_uzun, R.layout.spinner_item);
@@ -7688,9 +7688,9 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements SplashCo
                 menuButonNo = 3;
             }
             else if (v.getId() == R.id.bt_sliding_mehaz_topla) {
-                // The same button opens and closes the notes panel. Closing leaves menuButonNo at
-                // 0, so no button is marked as selected.
-                if (dersNotClass == null) {
+                // The same button opens a new notes panel when none shows and closes the one that
+                // shows. Closing leaves menuButonNo at 0, so no button is marked as selected.
+                if (dersNotClass == null || !dersNotClass.dersNotPopup.isShowing()) {
                     dersNotClass = new DersNotData(this, sw, false, gunduzModu, mainLinearContainer);
                     menuButonNo = 4;
                 } else {
@@ -17514,7 +17514,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements SplashCo
 
   @Override
   public void dialogCancelEt() {
-
+    alertDosyaSecDialog.fileListeClass.dialogCancelEt();
   }
 
   boolean harekeMi(byte b) {
@@ -17537,11 +17537,15 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements SplashCo
   }
 
   void sayfaPreviewAc() {
-
+    // The preview shows what the title bar shows: book, title, contents heading, clock, next prayer.
+    sayfaPreviewDialog = SayfaPreviewDialog.newInstance(sw.kName, titleKitapSayfa.getText().toString(), titleKitapFihrist.getText().toString(),
+            titleSaat.getText().toString(), titleNamazVakit.getText().toString(), getSupportActionBar() != null && getSupportActionBar().isShowing());
+    dialogFragmentGoster(sayfaPreviewDialog);
   }
 
   @Override
   public void secimTamamlandi(File file, File mushafSureFile) {
+    alertDosyaSecDialog.fileListeClass.dialogFileMoveYap(file, mushafSureFile);
   }
 
     class QLugatClass {

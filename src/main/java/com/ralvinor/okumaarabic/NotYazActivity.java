@@ -371,12 +371,17 @@ public class NotYazActivity extends OkumaBaseActivity implements DosyaSecCommuni
 
     @Override
     public void dialogCancelEt() {
-
+        secici().dialogCancelEt();
     }
 
     @Override
     public void secimTamamlandi(File klasor, File dosya) {
+        secici().dialogFileMoveYap(klasor, dosya);
+    }
 
+    // The file list of the picker that shows, which asked for the move.
+    private FileListeClass secici() {
+        return ((AlertDosyaKlasorSecDialog) getSupportFragmentManager().findFragmentByTag("notlar_kartta_fragment")).fileListeClass;
     }
 
     /**
@@ -563,10 +568,9 @@ public class NotYazActivity extends OkumaBaseActivity implements DosyaSecCommuni
             }
             // The separator and span lines are written only when at least one span qualified, so a
             // note with no formatting is saved as plain UTF-16 text and loads through the
-            // no-separator branch. They carry no second byte-order mark, which would be read back
-            // as a character at the end of the text.
+            // no-separator branch.
             if (typoStr.length() > 0)
-                fos.write((ARA_STR + typoStr.toString()).getBytes("utf-16be"));
+                fos.write((ARA_STR + typoStr.toString()).getBytes("utf-16"));
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();

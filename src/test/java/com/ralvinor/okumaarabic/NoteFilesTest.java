@@ -8,14 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Looper;
+import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.mobeta.android.dslv.DragSortListView;
@@ -86,6 +89,7 @@ public class NoteFilesTest {
         NotYazActivity e = editor(ac);
         e.ed2.setText("Kalın ve düz");
         e.ed2.getText().setSpan(new StyleSpan(Typeface.BOLD), 0, 5, 0);
+        e.ed2.getText().setSpan(new ForegroundColorSpan(Color.RED), 9, 12, 0); // to the end of the text
         shadowOf(e).clickMenuItem(android.R.id.home);
         File f = new File(ac.getStringExtra("pathName"));
         String kayit = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_16);
@@ -93,11 +97,14 @@ public class NoteFilesTest {
 
         row(n.findViewById(R.id.lv_fileSystem), "not1").performClick();
         e = editor(shadowOf(n).getNextStartedActivity());
-        assertEquals("Kalın ve düz", e.ed2.getText().toString());
+        assertTrue(e.ed2.getText().toString().startsWith("Kalın ve düz"));
         StyleSpan[] s = e.ed2.getText().getSpans(0, e.ed2.length(), StyleSpan.class);
         assertEquals(1, s.length);
         assertEquals(Typeface.BOLD, s[0].getStyle());
         assertEquals(5, e.ed2.getText().getSpanEnd(s[0]));
+        ForegroundColorSpan[] renk = e.ed2.getText().getSpans(0, e.ed2.length(), ForegroundColorSpan.class);
+        assertEquals(Color.RED, renk[0].getForegroundColor());
+        assertEquals(12, e.ed2.getText().getSpanEnd(renk[0]));
     }
 
     @Test
@@ -111,14 +118,7 @@ public class NoteFilesTest {
         assertTrue(new File(kok, "klasor").isDirectory());
 
         ListView lv = n.findViewById(R.id.lv_fileSystem);
-        row(lv, "not2").performLongClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
-        idle();
-        FileListeClass.DialogTasi tasi = (FileListeClass.DialogTasi) n.getSupportFragmentManager().findFragmentByTag("notlar_kartta_folder_sec");
-        View d = tasi.getView();
-        row(d.findViewById(R.id.lv_tasiFileSystem), "klasor").performClick();
-        d.findViewById(R.id.imb_tasiFileSystemOk).performClick();
-        idle();
+        tasi(n, lv, "not2", "klasor");
         assertTrue(new File(kok, "klasor/not2").isFile());
         assertFalse(new File(kok, "not2").exists());
 
@@ -134,6 +134,30 @@ public class NoteFilesTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         NotesTest.fillAndOk();
         assertFalse(new File(kok, "klasor/not2").exists());
+    }
+
+    /** "Taşı" on the file's menu, then the folder in the move dialog and its OK. */
+    private static void tasi(FragmentActivity a, ListView lv, String dosya, String klasor) {
+        row(lv, dosya).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        idle();
+        View d = a.getSupportFragmentManager().findFragmentByTag("notlar_kartta_folder_sec").getView();
+        row(d.findViewById(R.id.lv_tasiFileSystem), klasor).performClick();
+        d.findViewById(R.id.imb_tasiFileSystemOk).performClick();
+        idle();
+    }
+
+    @Test
+    public void aFileMovedInTheReadersNoteFilePickerLandsInTheChosenFolder() throws Exception {
+        KitapSayfaActivityNew r = NotesTest.openSampleBook();
+        File kok = new File(r.getExternalFilesDir(null), "RNurOkuma");
+        new File(kok, "klasor").mkdirs();
+        Files.write(new File(kok, "not3").toPath(), new byte[0]);
+        NotesTest.select(r, 260, 160).findViewById(R.id.bt_dersCopyAc).performClick();
+        idle();
+        tasi(r, r.alertDosyaSecDialog.getView().findViewById(R.id.lv_fileSystem), "not3", "klasor");
+        assertTrue(new File(kok, "klasor/not3").isFile());
+        assertFalse(new File(kok, "not3").exists());
     }
 
     @Test
@@ -176,5 +200,11 @@ public class NoteFilesTest {
         t.getView().findViewById(R.id.imb_dersnot_tanzim_ok).performClick();
         assertArrayEquals(new String[]{satirlar[1], satirlar[0]},
                 r.getSharedPreferences("OkumaDersNotlar2", 0).getString("<Grup1>", "").split("_@@@@@_"));
+
+        // closed by its own button, the panel opens again from the slider
+        r.dersNotClass.dersNotPopup.getContentView().findViewById(R.id.imb_dersnot_popup_kapat).performClick();
+        assertFalse(r.dersNotClass.dersNotPopup.isShowing());
+        r.findViewById(R.id.bt_sliding_mehaz_topla).performClick();
+        assertTrue(r.dersNotClass.dersNotPopup.isShowing());
     }
 }

@@ -32,6 +32,7 @@ import com.ralvinor.okumaarabic.alerts.AlertKitaTabsSiralama;
 import com.ralvinor.okumaarabic.genel.LinesType;
 import com.ralvinor.okumaarabic.genel.WordType;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReadBookTest {
+
+    @After
+    public void spinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
 
     @Test
     public void pageShowsHeadingsNotesBoldAndPageNumbersAndFootnoteOpensOnTap() throws Exception {
@@ -195,6 +201,62 @@ public class ReadBookTest {
         open(lib, "Kur'an ve Dualar", "التسبيحات");
         Button yine = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_sayac);
         assertEquals("2", yine.getText().toString());
+    }
+
+    @Test
+    public void threeFingerPinchOpensThePagePreviewAndThePageChosenThereShows() throws Exception {
+        KitapSayfaActivityNew r = open(AppStartTest.library(), "Türkçe Eserler", "Örnek Kitap").get();
+        int x = r.sw.screenW / 2, y = r.sw.screenH / 2, a = r.sw.screenW * 2 / 5;
+        parmaklar(r.sw, MotionEvent.ACTION_DOWN, x - a, y);
+        parmaklar(r.sw, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - a, y, x + a, y);
+        parmaklar(r.sw, MotionEvent.ACTION_POINTER_DOWN | (2 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - a, y, x + a, y, x, y + 50);
+        for (int k = 9; k >= 2; k--) // two fingers close in to a fifth of their distance
+            parmaklar(r.sw, MotionEvent.ACTION_MOVE, x - a * k / 10, y, x + a * k / 10, y, x, y + 50);
+        parmaklar(r.sw, MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(r.sayfaPreviewDialog.getDialog().isShowing());
+        // the strip laid out wide enough for all its pages; a tap on page 2
+        View onizleme = r.sayfaPreviewDialog.getDialog().findViewById(R.id.re_sayfa_preview);
+        onizleme.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        onizleme.layout(0, 0, 4000, 300);
+        View sayfa2 = search(onizleme, r.sw.kName + " - 2");
+        while (!sayfa2.hasOnClickListeners()) sayfa2 = (View) sayfa2.getParent();
+        sayfa2.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", r.sw.sayfayiBulInner());
+    }
+
+    /** One event of fingers at x0,y0, x1,y1 ... on the view. */
+    static void parmaklar(View v, int action, int... xy) {
+        MotionEvent.PointerProperties[] p = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] c = new MotionEvent.PointerCoords[p.length];
+        for (int i = 0; i < p.length; i++) {
+            p[i] = new MotionEvent.PointerProperties();
+            p[i].id = i;
+            c[i] = new MotionEvent.PointerCoords();
+            c[i].x = xy[2 * i];
+            c[i].y = xy[2 * i + 1];
+        }
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, p.length, p, c, 0, 0, 1, 1, 0, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+    }
+
+    @Test
+    public void aLatinBooksFontListNamesTheFontsItsChoiceSets() throws Exception {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        KitapSayfaActivityNew r = open(AppStartTest.library(), "Türkçe Eserler", "Örnek Kitap").get(); // theme OSM_ARB_TEMA
+        r.findViewById(R.id.bt_sliding_ayarlar).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Spinner fontlar = r.ekranAyarDialog.findViewById(R.id.font_name_spinner);
+        r.ekranAyarDialog.findViewById(R.id.ll_ekranAyarMenuLatin).performClick(); // the font panel
+        find(r.ekranAyarDialog.getWindow().getDecorView(), ""); // the first layout tells the listener of the selection it starts with
+        shadowOf(Looper.getMainLooper()).idle();
+        fontlar.setSelection(2);
+        find(r.ekranAyarDialog.getWindow().getDecorView(), "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, r.sw.fontNo);
+        assertEquals(r.getResources().getStringArray(R.array.font_names_jb)[2], fontlar.getSelectedItem().toString());
     }
 
     /** Taps the book on its shelf (opening the shelf first if it is closed) and starts the reader it asks for. */

@@ -29,6 +29,8 @@ public class AlertDosyaKlasorSecDialog extends DialogFragment {
     private AppCompatActivity activity;
     private int secimTipNo;
     private boolean rootLocal;
+    // Kept for the host, which hands it the move and the cancel of its move dialog.
+    public FileListeClass fileListeClass;
     /**
      * The activity is held in a field, so it is lost if the system recreates the dialog.
      */
@@ -90,7 +92,7 @@ public class AlertDosyaKlasorSecDialog extends DialogFragment {
         // The bottom panel shows only for modes 1 and 2.
         altLinearLayout.setVisibility((secimTipNo == 1 || secimTipNo == 2) ? View.VISIBLE : View.GONE);
 
-        new FileListeClass(activity, lvFileListe, fabNewFolder, buttonIBOk, secimTipNo, rootLocal, tvFileRoot);
+        fileListeClass = new FileListeClass(getParentFragmentManager(), activity, lvFileListe, fabNewFolder, buttonIBOk, secimTipNo, rootLocal, tvFileRoot);
 
         return mainView;
     }
