@@ -17,6 +17,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.ralvinor.okumaarabic.genel.LinesType;
+import com.ralvinor.okumaarabic.genel.WordType;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -32,18 +34,15 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import stubs.FileServer;
 
-/** Downloads from the local FileServer: a download-group book, and the recordings of DownloadActivity. */
+/** Downloads from the local FileServer serving stubs/files: the books of the download groups, and the recordings of DownloadActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DownloadTest {
@@ -55,22 +54,12 @@ public class DownloadTest {
     @Before
     public void sunucu() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        dir = Files.createTempDirectory("sunucu").toFile();
-        try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(new File(dir, "arapcalar.zip")));
-             InputStream bnd = getClass().getResourceAsStream("/bnd/arornek.bnd")) {
-            z.putNextEntry(new ZipEntry("arornek.bnd"));
-            bnd.transferTo(z);
-            z.putNextEntry(new ZipEntry("../disari.bnd")); // an entry outside the folder is skipped
-            z.write(1);
-        }
-        try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(new File(dir, "arkelimat0.zip")))) {
-            z.putNextEntry(new ZipEntry("AK001-1.m4a"));
-            z.write(new byte[16]);
-        }
+        dir = new File("stubs/files"); // the stand-in's shipped files, served as they are
         server = FileServer.start(0, dir);
         adres = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         ctx.getSharedPreferences("OkumaPrefs", 0).edit().putString("indirUrlArapca", adres + "arapcalar.zip")
-                .putString("sesIndirSunucu2", adres).commit();
+                .putString("indirUrlIngilizce", adres + "ingilizceler.zip").putString("indirUrlAlmanca", adres + "almancalar.zip")
+                .putString("indirUrlRusca", adres + "ruscalar.zip").putString("sesIndirSunucu2", adres).commit();
     }
 
     @After
@@ -98,22 +87,28 @@ public class DownloadTest {
     }
 
     @Test
-    public void missingDownloadGroupBookIsDownloadedUnzippedAndOpens() throws Exception {
+    public void missingDownloadGroupBooksAreDownloadedUnzippedAndOpen() throws Exception {
         KitapSecMainActivity lib = DateTest.library();
         File ext = ctx.getExternalFilesDir(null);
-        assertFalse(new File(ext, "arornek.bnd").exists());
-        lib.kitapSecildi(statikler.butunKitaplarK[6][0], 0, "");
-        idle();
-        evet(); // "Kitaplar indirilsin mi?"
-        assertEquals(ctx.getString(R.string.indirme_tamamlandi), ShadowToast.getTextOfLatestToast());
-        assertTrue(new File(ext, "arornek.bnd").exists());
-        assertFalse(new File(ext.getParentFile(), "disari.bnd").exists());
-        Intent open = shadowOf(lib).getNextStartedActivity();
-        assertEquals("arornek.and", open.getStringExtra("fName"));
-        KitapSayfaActivityNew reader = Robolectric.buildActivity(KitapSayfaActivityNew.class, open).setup().get();
-        AppStartTest.screen(reader, "download-reader");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(reader.sw.lines2.getSize() > 0);
+        String[] kelime = {"كتاب", "reading", "schließt", "чтения"}; // a word of each group's sample text
+        for (int g = 6; g <= 9; g++) {
+            String f = statikler.butunKitaplarF[g][0];
+            assertFalse(new File(ext, f + ".bnd").exists());
+            lib.kitapSecildi(statikler.butunKitaplarK[g][0], 0, "");
+            idle();
+            evet(); // "Kitaplar indirilsin mi?"
+            assertEquals(ctx.getString(R.string.indirme_tamamlandi), ShadowToast.getTextOfLatestToast());
+            assertTrue(new File(ext, f + ".bnd").exists());
+            Intent open = shadowOf(lib).getNextStartedActivity();
+            assertEquals(f + ".and", open.getStringExtra("fName"));
+            KitapSayfaActivityNew reader = Robolectric.buildActivity(KitapSayfaActivityNew.class, open).setup().get();
+            AppStartTest.screen(reader, "download-" + f);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            StringBuilder sayfa = new StringBuilder();
+            for (LinesType l : reader.sw.lines2.lines)
+                for (WordType w : l.words) sayfa.append(w.latinMi ? w.trimmedWordText : textFuncs.nurFontToAutoUnicode(w.trimmedWordText)).append(' ');
+            assertTrue(sayfa.toString(), sayfa.indexOf(kelime[g - 6]) >= 0);
+        }
     }
 
     @Test

@@ -32,6 +32,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Locale;
+import java.util.zip.ZipFile;
 
 /** Read-aloud of a Latin foreign-language book (issue 21); Robolectric's TextToSpeech is the engine. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,10 +52,10 @@ public class TtsTest {
         return reader;
     }
 
-    /** enornek is a download-group book: its .bnd is put where a finished download leaves it. */
+    /** enornek is a download-group book: its .bnd, from the stand-in's ingilizceler.zip, is put where a finished download leaves it. */
     static KitapSayfaActivityNew enornek() throws Exception {
         File to = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "enornek.bnd");
-        try (InputStream in = TtsTest.class.getResourceAsStream("/bnd/enornek.bnd")) {
+        try (ZipFile z = new ZipFile("stubs/files/ingilizceler.zip"); InputStream in = z.getInputStream(z.getEntry("enornek.bnd"))) {
             Files.copy(in, to.toPath());
         }
         return openBook(7, 0);
