@@ -53,7 +53,15 @@ public class ProgramTest {
         ((android.widget.EditText) isim.findViewById(R.id.username_edit2)).setText("Okuma");
         isim.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        if (kitap != null) y.kitaplarDegisti(kitap);
+        if (kitap != null) { // the form's book picker: tap the book list, tap the book, OK
+            android.text.Spanned link = (android.text.Spanned) y.tv_kitapListesi.getText();
+            link.getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(y.tv_kitapListesi);
+            AppStartTest.idle();
+            View picker = y.getSupportFragmentManager().findFragmentByTag("alert_tanzimDialog").getView();
+            ReadBookTest.find(picker, kitap).performClick();
+            picker.findViewById(R.id.imb_prg_kitap_sec_ok).performClick();
+            assertEquals(kitap, y.tv_kitapListesi.getText().toString());
+        }
         y.sw_uyariVar.setChecked(uyari);
         y.sw_widgetVar.setChecked(true);
         y.kaydet();
