@@ -51,11 +51,6 @@ public class FileListeClass {
 
     //dosya seçim tipleri: 0-Mütalaa default not dosya, 1-Akulaktar, 2-harici sd okutma
 
-    public FileListeClass(Context context, ListView lv, FloatingActionButton fabDosyaDialog,
-                          ImageButton imb_aktarOkuma, int secimTipNo, boolean rootLocal, TextView tv_root) {
-        init(null, context, lv, fabDosyaDialog, imb_aktarOkuma, null, secimTipNo, rootLocal, tv_root, null);
-    }
-
     public FileListeClass(FragmentManager fManager, Context context, ListView lv,
                    FloatingActionButton fabDosyaDialog, ImageButton imb_aktarOkuma, int secimTipNo, boolean rootLocal
             , TextView tv_root) {
