@@ -2612,6 +2612,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements SplashCo
                     editor.putInt("backColorRGB3_GECE", sw.backRGB);
                 }
                 editor.putInt("latinIndent3", textIndentDon(sw.latinIndent));
+                editor.putInt("fontNo52", sw.fontNo);
                 // For files starting with ostefekkurname the stored font number is left unchanged.
                 if (!sw.fileName.startsWith("ostefekkurname")) {
                     editor.putInt("fontNo523", sw.osmanlicaFontNo2);

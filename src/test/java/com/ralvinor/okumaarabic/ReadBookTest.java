@@ -243,9 +243,11 @@ public class ReadBookTest {
     }
 
     @Test
-    public void aLatinBooksFontListNamesTheFontsItsChoiceSets() throws Exception {
+    public void aLatinBooksFontListNamesTheFontsItsChoiceSetsAndKeeps() throws Exception {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        KitapSayfaActivityNew r = open(AppStartTest.library(), "Türkçe Eserler", "Örnek Kitap").get(); // theme OSM_ARB_TEMA
+        ActivityController<KitapSecMainActivity> lib = AppStartTest.library();
+        ActivityController<KitapSayfaActivityNew> c = open(lib, "Türkçe Eserler", "Örnek Kitap"); // theme OSM_ARB_TEMA
+        KitapSayfaActivityNew r = c.get();
         r.findViewById(R.id.bt_sliding_ayarlar).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Spinner fontlar = r.ekranAyarDialog.findViewById(R.id.font_name_spinner);
@@ -257,6 +259,13 @@ public class ReadBookTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, r.sw.fontNo);
         assertEquals(r.getResources().getStringArray(R.array.font_names_jb)[2], fontlar.getSelectedItem().toString());
+        r.ekranAyarDialog.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, r.sw.fontNo);
+        c.pause().stop().destroy();
+        KitapSayfaActivityNew yine = open(lib, "Türkçe Eserler", "Örnek Kitap").get();
+        assertEquals(2, yine.sw.fontNo);
+        assertEquals(yine.sw.times, kelime(yine, "kitap,").paintClass.paint.getTypeface());
     }
 
     /** Taps the book on its shelf (opening the shelf first if it is closed) and starts the reader it asks for. */
@@ -311,9 +320,14 @@ public class ReadBookTest {
 
     /** The colour the page's plain text is drawn in. */
     static int renk(KitapSayfaActivityNew r) {
+        WordType w = kelime(r, "kitap,");
+        return w == null ? 0 : w.paintClass.paint.getColor();
+    }
+
+    static WordType kelime(KitapSayfaActivityNew r, String text) {
         for (LinesType l : r.sw.lines2.lines)
-            for (WordType w : l.words) if (w.trimmedWordText.equals("kitap,")) return w.paintClass.paint.getColor();
-        return 0;
+            for (WordType w : l.words) if (w.trimmedWordText.equals(text)) return w;
+        return null;
     }
 
     static void tap(View v, float x, float y) {
