@@ -52,9 +52,9 @@ class ScrollableViewHelper {
                     return rv.getChildLayoutPosition(firstChild) * lm.getDecoratedMeasuredHeight(firstChild) - lm.getDecoratedTop(firstChild);
                 }else {
                     View lastChild = rv.getChildAt(rv.getChildCount() - 1);
-                    // Multiplies by item count minus one without subtracting the last visible
-                    // position.
-                    return (rv.getAdapter().getItemCount() - 1) * lm.getDecoratedMeasuredHeight(lastChild) + lm.getDecoratedBottom(lastChild) - rv.getBottom();
+                    // Remaining items below the last visible one times its decorated height, plus
+                    // the part of that item hanging past the list bottom.
+                    return (rv.getAdapter().getItemCount() - rv.getChildLayoutPosition(lastChild) - 1) * lm.getDecoratedMeasuredHeight(lastChild) + lm.getDecoratedBottom(lastChild) - rv.getBottom();
                 }
             }
         }
