@@ -244,7 +244,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
         }
         if (dragHelper.shouldInterceptTouchEvent(ev)) return true;
         // ViewDragHelper looks under the current point: a drag begun on the panel may leave it first
-        if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && ady > dragHelper.getTouchSlop()) {
+        if (!unableToDrag && ev.getActionMasked() == MotionEvent.ACTION_MOVE && ady > dragHelper.getTouchSlop()) {
             dragHelper.captureChildView(getChildAt(1), ev.getPointerId(0));
             return true;
         }
@@ -317,7 +317,8 @@ public class SlidingUpPanelLayout extends ViewGroup {
             if (dragState != ViewDragHelper.STATE_IDLE) return;
             slideOffset = offsetOf(getChildAt(1).getTop());
             setPanelStateInternal(slideOffset == 1f ? PanelState.EXPANDED : slideOffset == 0f ? PanelState.COLLAPSED
-                    : slideOffset < 0f ? PanelState.HIDDEN : PanelState.ANCHORED);
+                    : slideOffset < 0f ? PanelState.HIDDEN : getChildAt(1).getTop() == topFor(anchorPoints[1])
+                    && getChildAt(1).getTop() != topFor(anchorPoints[0]) ? PanelState.ANCHORED2 : PanelState.ANCHORED);
         }
 
         @Override
