@@ -43,8 +43,8 @@ public class AlertFihristDialog extends DialogFragment {
     }
 
     /**
-     * Fields are set directly, not through arguments, so they are not restored after the fragment
-     * is recreated.
+     * Fields are set directly, not through arguments; they are kept in the saved instance state so
+     * they are restored after the fragment is recreated.
      */
     public static AlertFihristDialog newInstance(String fName, boolean yeriGoster, boolean sayfayaGitGoster, int kitapSecCode, int sekmeNo, boolean fihristKitapSecBeraber, boolean sayfaGitKeyboardAktifMi, boolean gunduzMode){
         AlertFihristDialog dialog = new AlertFihristDialog();
@@ -75,6 +75,36 @@ public class AlertFihristDialog extends DialogFragment {
         dialog.kName = kName;
         dialog.gunduzMode = gunduzMode;
         return dialog;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            sayfayaGitGoster = savedInstanceState.getBoolean("sayfayaGitGoster");
+            yeriGoster = savedInstanceState.getBoolean("yeriGoster");
+            fihristKitapSecBeraber = savedInstanceState.getBoolean("fihristKitapSecBeraber");
+            sayfaGitKeyboardAktifMi = savedInstanceState.getBoolean("sayfaGitKeyboardAktifMi");
+            gunduzMode = savedInstanceState.getBoolean("gunduzMode");
+            kitapSecCode = savedInstanceState.getInt("kitapSecCode");
+            sekmeNo = savedInstanceState.getInt("sekmeNo");
+            fName = savedInstanceState.getString("fName");
+            kName = savedInstanceState.getString("kName");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("sayfayaGitGoster", sayfayaGitGoster);
+        outState.putBoolean("yeriGoster", yeriGoster);
+        outState.putBoolean("fihristKitapSecBeraber", fihristKitapSecBeraber);
+        outState.putBoolean("sayfaGitKeyboardAktifMi", sayfaGitKeyboardAktifMi);
+        outState.putBoolean("gunduzMode", gunduzMode);
+        outState.putInt("kitapSecCode", kitapSecCode);
+        outState.putInt("sekmeNo", sekmeNo);
+        outState.putString("fName", fName);
+        outState.putString("kName", kName);
     }
 
     @Override

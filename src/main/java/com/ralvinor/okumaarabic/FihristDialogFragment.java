@@ -87,7 +87,7 @@ public class FihristDialogFragment extends Fragment{
         view.setBackgroundResource(gunduzMode ? R.color.beyaz_android : R.color.gri);              
 
         int seciliIndex = 0;
-        if(yeriGoster && kitapSayfaActivityNew !=null){
+        if(yeriGoster && kitapSayfaActivityNew !=null && kitapSayfaActivityNew.sw.lines2 != null){
             switch (type){
                 case 0: seciliIndex = kitapSayfaActivityNew.sw.fihristSay(kitapSayfaActivityNew.sw.lines2.getMadde(0).satirBasIndx, '%', false); break;
                 case 1: seciliIndex = kitapSayfaActivityNew.sw.fihristSay(kitapSayfaActivityNew.sw.lines2.getMadde(0).satirBasIndx, '%', true); break;
