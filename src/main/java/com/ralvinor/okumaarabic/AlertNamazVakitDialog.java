@@ -67,7 +67,7 @@ public class AlertNamazVakitDialog extends DialogFragment   {
 
     /**
      * The context and collaborators are passed through fields, not arguments, so a fragment
-     * recreated by the system has them null.
+     * recreated by the system has them null; onCreateView then takes the activity as context.
      */
     public static AlertNamazVakitDialog newInstance(Context context, NamazVakitlerClass namazVakitlerClass, float metrics) {
         AlertNamazVakitDialog frag = new AlertNamazVakitDialog();
@@ -87,6 +87,15 @@ public class AlertNamazVakitDialog extends DialogFragment   {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog_Alert);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (saatHandler != null) {
+            saatHandler.removeCallbacks(rnSaat);
+            saatHandler.post(rnSaat);
+        }
     }
 
     @Override
@@ -146,6 +155,8 @@ public class AlertNamazVakitDialog extends DialogFragment   {
         // after the dialog stops.
         saatHandler.post(rnSaat);
 
+        if (context == null)
+            context = getActivity();
         mOkumaSettings = context.getSharedPreferences("OkumaPrefs", Context.MODE_PRIVATE);
         int ulkeNo = mOkumaSettings.getInt(ULKE_NO, 0);
         // The defaults apply when nothing has been saved yet: the first city of country 0 (ANKARA,
@@ -461,12 +472,14 @@ public class AlertNamazVakitDialog extends DialogFragment   {
         if (vakit != null)
             sonrakiImsak = saatToInt(vakit.split("_")[0]);
         tarihTextView.setText(tarihString);
-        if (vakitStr == null)
+        if (vakitStr == null) {
             for (TextView namazT : namazTexts) {
                 namazT.setText("?????");
                 namazT.setTextColor(Color.BLACK);
             }
-        else {
+            curr.setEnabled(true);
+            kalanTextView.setVisibility(View.INVISIBLE);
+        } else {
             // Kible is preset to 00:00 in case the stored entry has fewer than seven fields.
             namazTexts[namazTexts.length-1].setText("00:00");
             String[] vakits = vakitStr.split("_");
@@ -513,8 +526,8 @@ public class AlertNamazVakitDialog extends DialogFragment   {
 
     // ------------------ downloading
     void guncelle(String dosyaAdi) {
-        // downloadSorguKod is a field read by the background task and by onPostExecute. A second
-        // guncelle before the first finishes overwrites it for both tasks.
+        // downloadSorguKod is copied by each task when it is created, so a second guncelle before
+        // the first finishes does not change the code the first task queries and stores under.
         downloadSorguKod = urlCek(dosyaAdi);
         Toast.makeText(context, getResources().getString(R.string.guncelleme_basladi), Toast.LENGTH_SHORT).show();
         downloadFile = new DownloadFile();
@@ -523,6 +536,7 @@ public class AlertNamazVakitDialog extends DialogFragment   {
 
     private class DownloadFile extends AsyncTask<String, Integer, String> {
         StringBuffer neticeSBuff = null;
+        final String sorguKod = downloadSorguKod;
 
         @Override
         protected String doInBackground(String... sUrl) {
@@ -531,7 +545,7 @@ public class AlertNamazVakitDialog extends DialogFragment   {
             try {
                 // The whole response body is concatenated without line breaks. The parsers only
                 // rely on key text and quote delimiters, not on line structure.
-                URL url = new URL(mOkumaSettings.getString("namazVakitSunucu", "https://ezanvakti.herokuapp.com") + "/vakitler?ilce=" + downloadSorguKod);
+                URL url = new URL(mOkumaSettings.getString("namazVakitSunucu", "https://ezanvakti.herokuapp.com") + "/vakitler?ilce=" + sorguKod);
                 conn = url.openConnection();
                 reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 neticeSBuff = new StringBuffer();
@@ -542,6 +556,7 @@ public class AlertNamazVakitDialog extends DialogFragment   {
                     line = reader.readLine();
                 }
             } catch (Exception e) {
+                neticeSBuff = null;
                 e.printStackTrace();
             } finally {
                 try {
@@ -552,7 +567,7 @@ public class AlertNamazVakitDialog extends DialogFragment   {
                 }
             }
             // The result travels through the neticeSBuff field instead of the return value. It
-            // stays null when the connection fails before any reading.
+            // is null when the connection or the reading fails.
             return null;
         }
         @Override
@@ -570,7 +585,7 @@ public class AlertNamazVakitDialog extends DialogFragment   {
                 neticeStr = null;
             else
                 neticeStr = neticeSBuff.toString();
-            datayiYaz(downloadSorguKod, neticeStr);
+            datayiYaz(sorguKod, neticeStr);
             vakitCek(downloadSorguKod, true);
         }
         @Override
@@ -586,16 +601,20 @@ public class AlertNamazVakitDialog extends DialogFragment   {
         }
         SharedPreferences prefs = context.getSharedPreferences("NamazVakitlerPrefsNew_"+dosyaAdi, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        // The clear is applied first, so days missing from the new download do not survive as
-        // stale keys. The same editor is then reused for the puts and applied again.
-        editor.clear();
-        editor.apply();
         // All three parse cursors must start at 0, because dateCek, vakitleriCek and hicriTarihCek
         // each resume from their own saved position.
         takipIndxHicri = 0;
         takipIndxVakit = 0;
         takipIndxTarih = 0;
         String date = dateCek(data);
+        if (date == null) {
+            Toast.makeText(context, getResources().getString(R.string.guncelleme_hatasi), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // The clear is applied first, so days missing from the new download do not survive as
+        // stale keys. The same editor is then reused for the puts and applied again.
+        editor.clear();
+        editor.apply();
         // One loop pass handles one day. dateCek drives termination, and the other two parsers are
         // assumed to find one matching record per date.
         while (date != null) {
