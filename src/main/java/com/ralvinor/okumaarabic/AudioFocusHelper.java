@@ -45,7 +45,7 @@ class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener {
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN:
                 if (null != mp) {
-                    if (!mp.isPlaying() && playerPausedBecauseGain) {
+                    if (playerPausedBecauseGain && !mp.isPlaying()) {
                         // Resume playback paused by a focus loss
                         playerPausedBecauseGain = false;
                         mp.start();
@@ -67,14 +67,15 @@ class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener {
     private void playerPause(){
         if (null != mp) {
             try {
-                mp.pause();
+                if (mp.isPlaying()) {
+                    mp.pause();
+                    playerPausedBecauseGain = true;
+                }
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 mp.release();
+                playerPausedBecauseGain = false;
             }
-            // Set even when pause threw and the player was released, so a later focus gain calls
-            // start() on that player.
-            playerPausedBecauseGain = true;
             // Stops the pending kuran_r callback so it does not run while playback is paused.
             if (null != kuran_r) handler.removeCallbacks(kuran_r);
         }
