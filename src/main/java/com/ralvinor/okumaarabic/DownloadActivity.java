@@ -317,18 +317,23 @@ public class DownloadActivity extends OkumaBaseActivity implements DownloadComm 
     @Override
     public boolean listeTesbit(int pos) {
         boolean downloadTamam=false;
+        // pos is a row of the download list, which leaves out books without an index asset, so
+        // the name index moves past each of them up to that row.
+        int listPos = pos;
+        for (int j = 0; j <= pos; j++)
+            if (!downFNames[j].equals("__") && f_sesIndEnterNo(downFNames[j]) == null) pos++;
         String fName = downFNames[pos];
         List<Integer> enterNoList = f_sesIndEnterNo(fName);
         if (enterNoList!=null) {
             File dosya = new File(sesAnaPathStr + fName + "/");
-            int yuklendiMi = mevcutSesOrani(pos,dosya);
+            int yuklendiMi = mevcutSesOrani(pos,listPos,dosya);
             String tmp = downKNames[pos] + " (" + sesSizes[pos] + "Mb" + (yuklendiMi > 0 ? " %" + yuklendiMi +" "+getResources().getString(R.string.yuklu) : ")");
-            downBooksHepsiList.set(pos,tmp);
+            downBooksHepsiList.set(listPos,tmp);
             // A fully loaded book is blanked in the name lists but keeps its display text, so the
             // download list no longer offers it.
             if(yuklendiMi==100){
-                downBooksHepsiFNamesList.set(pos,"");
-                downBooksHepsiKNamesList.set(pos,"");
+                downBooksHepsiFNamesList.set(listPos,"");
+                downBooksHepsiKNamesList.set(listPos,"");
             }
             if (yuklendiMi>0) {
                 // A book with anything loaded is added to the delete list once, and its text is
@@ -390,7 +395,7 @@ public class DownloadActivity extends OkumaBaseActivity implements DownloadComm 
                 // Each book folder is created if missing, so later .nomedia files and listings
                 // have a folder to use.
                 if (!f.exists()) f.mkdir();
-                int yuklendiMi = mevcutSesOrani(i,f);
+                int yuklendiMi = mevcutSesOrani(i,downBooksHepsiList.size(),f);
                 // -1 means the book has no index asset; such books are left out of both lists.
                 if (yuklendiMi >=0) {
                     String tmp = downKNames[i] + " (" + sesSizes[i] + "Mb" + (yuklendiMi > 0 ? " %" + yuklendiMi +" "+getResources().getString(R.string.yuklu) : ")");
@@ -472,7 +477,7 @@ public class DownloadActivity extends OkumaBaseActivity implements DownloadComm 
 
     }
     //indirilmis ses dosyalarinin yuzdesini verir, ses indeksi yoksa -1
-    int mevcutSesOrani(int pos, File anaDir){
+    int mevcutSesOrani(int pos, int satir, File anaDir){
         String hedefDosyaAdi=downFNames[pos];
 
         List<Integer> enterSayListesi=f_sesIndEnterNo(hedefDosyaAdi);
@@ -488,7 +493,7 @@ public class DownloadActivity extends OkumaBaseActivity implements DownloadComm 
                 // A zip still listed as downloading is not counted, even if the file exists. An
                 // unreadable zip is deleted by zipKontrol and falls through to counting the
                 // extracted files.
-                if (zipDosya.exists() && sesDosyasiDownloadListesindeYokMu(pos,s) && zipKontrol(zipDosya))
+                if (zipDosya.exists() && sesDosyasiDownloadListesindeYokMu(satir,s) && zipKontrol(zipDosya))
                     mevcTmp=enterSayListesi.get(s);
                 else {
                     // "ortak_" books use a fixed suffix "9" instead of the group number for their
@@ -500,9 +505,9 @@ public class DownloadActivity extends OkumaBaseActivity implements DownloadComm 
                 mevcIndirilmis = mevcIndirilmis + mevcTmp;
                 topSes = topSes + enterSayListesi.get(s);
         }
-        // topSes can be 0 when every group counted 0 or fewer records, and this line then divides
-        // by zero.
-        int sonuc=mevcIndirilmis*100/topSes;
+        // topSes can be 0 when every group counted 0 or fewer records; the share is then taken
+        // as 0.
+        int sonuc=topSes>0 ? mevcIndirilmis*100/topSes : 0;
         // A small but nonzero share rounds up to 1, so a partial download never shows as 0%.
         // Example: 3 of 400 gives 0, reported as 1.
         return (sonuc==0&& mevcIndirilmis>0) ? 1:sonuc;
