@@ -227,6 +227,7 @@ public class DownloadIndirFragment extends Fragment {
                         cb.setVisibility(View.VISIBLE);
                         pb.setVisibility(View.GONE);
                         imgBtnCancel.setVisibility(View.GONE);
+                        cb.setChecked(isBookChecked[position]);
                     }
 
 
@@ -281,9 +282,16 @@ public class DownloadIndirFragment extends Fragment {
     private void cancelDownload(int position) {
         parentActivity.f_sesIndAc(downFList.get(position));
         // Part count is the last page number / 100 + 1. For example, a last page of 345 gives 4
-        // parts, codes "pos-0" to "pos-3". Unlike downloadYap, trailing zero entries are not
+        // parts, codes "pos-0" to "pos-3". As in downloadYap, up to two trailing zero entries are
         // skipped here.
-        int sonLoop = (parentActivity.sesKitapSahifeNo[parentActivity.sesKitapSahifeNo.length - 1] / 100) + 1;
+        int sonInd = parentActivity.sesKitapSahifeNo.length - 1;
+        if (parentActivity.sesKitapSahifeNo[sonInd] == 0) {
+            sonInd--;
+            if (parentActivity.sesKitapSahifeNo[sonInd] == 0) {
+                sonInd--;
+            }
+        }
+        int sonLoop = (parentActivity.sesKitapSahifeNo[sonInd] / 100) + 1;
 
         DownloadManager mDM = (DownloadManager) parentActivity.getSystemService(Context.DOWNLOAD_SERVICE);
 
