@@ -476,7 +476,7 @@ public class FihristDialogFragment extends Fragment{
                     });
                     linearLayout.setOnLongClickListener((View v) -> {
                         if(kitapSec==0) treeFihristtenYerAc(treeGetAbsolutePos(position));
-                        else if(level>0){//(+-) ise bir şey yapmaz
+                        else if(kitapSec!=100 && level>0){//(+-) ise bir şey yapmaz
                             String kName = tree[treeGetAbsolutePos(position)].itemName.trim();
                             if(kitapSayfaActivityNew.hariciKitapExistMi(kName)) {
                                 if (kitapSecCode == 1) {//cokluEkran
