@@ -103,6 +103,7 @@ public class ForegroundService extends Service{
     int[] sesKitapSahifeNo;
     int[] sesKitapSiraNo;
     public static int calanSira;
+    boolean sesYuklenemedi = false;
     MediaPlayer playMediaPlayer;
     private Equalizer mEqualizer;
     short[] barSettingsArray = null;
@@ -394,8 +395,12 @@ public class ForegroundService extends Service{
                     }
                     if( calanSira >= 0) {
                         kuranSesIndSira = 1;
+                        // sure tekrar sayaci yalnizca sure sonunda sifirlanir
+                        boolean sureSonu = calanSira + 1 >= sesKitapSahifeNo.length || Arrays.binarySearch(sureBaslari,
+                                OkumaBaseActivity.basaSifirEkleYuzluk(sesKitapSahifeNo[calanSira + 1]) + "-" + sesKitapSiraNo[calanSira + 1]) >= 0;
                         sonrakiParca( 1); //Automatik
-                        repeatedAyetSayisi = repeatedSureSayisi = 0;
+                        repeatedAyetSayisi = 0;
+                        if(sureSonu) repeatedSureSayisi = 0;
                     }
                     else {
                         publishResults(2);  // ses bitti, Play icon donmesi icin
@@ -530,9 +535,9 @@ public class ForegroundService extends Service{
         }
     }
     void playerCal(int ses_sira, int ayetIndx) {
-        // A new file is loaded only when the index changes. Calling this with the current index
-        // just resumes the prepared player.
-        if(calanSira != ses_sira) {calanSira = ses_sira;
+        // A new file is loaded only when the index changes or the last load failed. Calling this
+        // with the current index just resumes the prepared player.
+        if(calanSira != ses_sira || sesYuklenemedi) {calanSira = ses_sira; sesYuklenemedi = false;
             // Two consecutive parts with the same text offset share one recording, so the second
             // one is played.
             if(ses_sira < sesKitapYerIndx.length-1 && sesKitapYerIndx[ses_sira]==sesKitapYerIndx[ses_sira+1])      calanSira = ses_sira +1;
@@ -600,6 +605,7 @@ public class ForegroundService extends Service{
             // condition ends the loop. Decrementing restores the index of the folder that matched.
             lst--;
             if (dosyaYeri == null) {
+                sesYuklenemedi = true;
                 publishResults(3); // ses calinamadi
                 return;
             }
@@ -703,6 +709,7 @@ public class ForegroundService extends Service{
                 // player.
                 sesHiziAyarla();
             } catch (Exception ex) {
+                sesYuklenemedi = true;
                 publishResults(3); // ses calinamadi
                 return;
             }
@@ -987,7 +994,7 @@ public class ForegroundService extends Service{
                 // previous part.
                 if(kuranSesIndSira > 1) {
                     kuranSesIndSira--; calanSira++; }
-                else kuranSesIndSira = MAX_INDX;
+                else if(calanSira > 0) kuranSesIndSira = MAX_INDX;
                 oncekiParca(kuranSesIndSira);
             }
             else
