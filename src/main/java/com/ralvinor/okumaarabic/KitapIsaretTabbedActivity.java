@@ -379,7 +379,7 @@ public class KitapIsaretTabbedActivity extends OkumaBaseActivity implements Kisa
                 .setPositiveButton(R.string.tamam, (dialog, id) -> {
                     String public_gruplar_adi = editTextGrupIsmi.getText().toString().trim();
                     if (public_gruplar_adi.length() > 0) {
-                        public_gruplar_adi = public_gruplar_adi.replace('=', ' ');
+                        public_gruplar_adi = public_gruplar_adi.replace('=', ' ').replace('&', ' ');
                         int siralamaYeri = listeSiraliEkleStr(isaretGruplari, public_gruplar_adi);
                         isaretGruplari.add(siralamaYeri, public_gruplar_adi);
 
@@ -392,7 +392,7 @@ public class KitapIsaretTabbedActivity extends OkumaBaseActivity implements Kisa
                             tmpStr.deleteCharAt(tmpStr.length() - 1);
                         editor.putString("kisaretGrups2", tmpStr.toString());
                         editor.apply();
-                        gruplariCek();
+                        gruplariGuncelle();
                         spinner.setAdapter(grupSpinnerAdapter);
                         dialog.cancel();
                     }
