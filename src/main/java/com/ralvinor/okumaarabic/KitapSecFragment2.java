@@ -472,7 +472,7 @@ public class KitapSecFragment2 extends Fragment implements
         // If the full view is open, it is closed and rebuilt so it shows the updated list.
         if (tekRafKitaplikDialog != null) {//acik ise updateleyelim
             tekRafKitaplikDialog.dismiss();
-            galleryTafsilatGoster(1);//yeniden acalim
+            galleryTafsilatGoster(sabitGalleryNo());//yeniden acalim
         }
     }
 
@@ -627,6 +627,10 @@ public class KitapSecFragment2 extends Fragment implements
                     holder.ll_prg.setOnClickListener(KitapSecFragment2.this);
                 } else {
                     String _programName = kitapNames[position];
+                    holder.img_resim_prg_enalt.setVisibility(View.VISIBLE);
+                    holder.img_resim_prg_alt.setVisibility(View.VISIBLE);
+                    holder.ll_prg_sayfaPanel.setVisibility(View.VISIBLE);
+                    holder.cb_prg.setVisibility(View.VISIBLE);
                     PBilgiClass pbc = new PBilgiClass(getActivity(),
                             _programName);
                     // A finished program set to repeat is restarted, and its info is reloaded so
@@ -646,7 +650,7 @@ public class KitapSecFragment2 extends Fragment implements
                         if (pbc.kitapListesiArray.length > 1)
                             dilimEn2_adi = pbc.kitapListesiArray[1];
                         if (pbc.kitapListesiArray.length > 2)
-                            dilimEn2_adi = pbc.kitapListesiArray[2];
+                            dilimEn3_adi = pbc.kitapListesiArray[2];
                     } else {
                         holder.text_prg.setOnClickListener(view ->
                                 comm.programBilgiVer(_programName));
