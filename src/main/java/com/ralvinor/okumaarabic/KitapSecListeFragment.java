@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 /**
@@ -74,12 +75,19 @@ public class KitapSecListeFragment extends Fragment {
         } else {
             // Landscape
 
-            listFragment = new KitapSecListeListFragment();
-            detailedFragment = new KitapSecListeListDetailedFragment();
-            getChildFragmentManager().beginTransaction().
-                    add(R.id.kitapSecListLandLeftPanel,listFragment).
-                    add(R.id.kitapSecListLandRightPanel, detailedFragment).
-                    commit();
+            FragmentManager fm = getChildFragmentManager();
+            listFragment = (KitapSecListeListFragment) fm.findFragmentById(R.id.kitapSecListLandLeftPanel);
+            detailedFragment = (KitapSecListeListDetailedFragment) fm.findFragmentById(R.id.kitapSecListLandRightPanel);
+            FragmentTransaction ft = fm.beginTransaction();
+            if (listFragment == null) {
+                listFragment = new KitapSecListeListFragment();
+                ft.add(R.id.kitapSecListLandLeftPanel,listFragment);
+            }
+            if (detailedFragment == null) {
+                detailedFragment = new KitapSecListeListDetailedFragment();
+                ft.add(R.id.kitapSecListLandRightPanel, detailedFragment);
+            }
+            ft.commit();
         }
 
     }
@@ -102,6 +110,7 @@ public class KitapSecListeFragment extends Fragment {
         if(pager!=null){
             // The detail fragment is created lazily in case the pager has not built it yet; such
             // an instance may not be attached yet.
+            if (detailedFragment==null) detailedFragment = restoredDetailedFragment();
             if (detailedFragment==null) detailedFragment = new KitapSecListeListDetailedFragment();
             detailedFragment.listeyiDuzenle(listPosition);
             if (setCurrentItem) pager.setCurrentItem(1,true);
@@ -109,6 +118,13 @@ public class KitapSecListeFragment extends Fragment {
             if (detailedFragment==null) detailedFragment = new KitapSecListeListDetailedFragment();
             detailedFragment.listeyiDuzenle(listPosition);
         }
+    }
+
+    private KitapSecListeListDetailedFragment restoredDetailedFragment() {
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (f instanceof KitapSecListeListDetailedFragment) return (KitapSecListeListDetailedFragment) f;
+        }
+        return null;
     }
 
     void respond(int liste_position, boolean set_item){
