@@ -191,8 +191,8 @@ public class KitapSecListeListDetailedFragment extends ListFragment implements V
                 // view holder pattern
                 if (bookNames[position] != null && bookNames[position].startsWith("prg")) {
                     // Program and book rows use different layouts and holders, so a recycled view
-                    // is assumed to match this row's type.
-                    if (rowView == null) {
+                    // is reused only when its holder matches this row's type.
+                    if (rowView == null || !(rowView.getTag() instanceof ViewHolderPrg)) {
                         LayoutInflater inflater = (LayoutInflater) getContext()
                             .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         rowView = inflater.inflate(R.layout.kitap_sec_grid_item_program_liste, parent, false);
@@ -232,7 +232,7 @@ public class KitapSecListeListDetailedFragment extends ListFragment implements V
                         if (pbc.kitapListesiArray.length > 1)
                             altKitap = pbc.kitapListesiArray[1];
                         if (pbc.kitapListesiArray.length > 2)
-                            altKitap = pbc.kitapListesiArray[2];
+                            enAltKitap = pbc.kitapListesiArray[2];
                     } else {
 
                         viewHolderPrg.cb_program_check.setVisibility(View.VISIBLE);
@@ -292,9 +292,11 @@ public class KitapSecListeListDetailedFragment extends ListFragment implements V
                     if (altKitap != null) {
                         imgID = OkumaBaseActivity.kitapAdiNoDon(altKitap);
                         viewHolderPrg.kitap_sec_grid_image_program_alt.setImageResource(OkumaBaseActivity.kitapResimCek(OkumaBaseActivity.groupNo, imgID));
+                        viewHolderPrg.kitap_sec_grid_image_program_alt.setVisibility(View.VISIBLE);
                         if (enAltKitap != null) {
                             imgID = OkumaBaseActivity.kitapAdiNoDon(enAltKitap);
                             viewHolderPrg.kitap_sec_grid_image_program_enalt.setImageResource(OkumaBaseActivity.kitapResimCek(OkumaBaseActivity.groupNo, imgID));
+                            viewHolderPrg.kitap_sec_grid_image_program_enalt.setVisibility(View.VISIBLE);
                             if (sagdanSolaBul) {
                                 // Each cover lower in the stack is offset by one padding step, so
                                 // the top one gets twice the step.
@@ -336,7 +338,7 @@ public class KitapSecListeListDetailedFragment extends ListFragment implements V
 
                 }
                 else {
-                    if (rowView == null) {
+                    if (rowView == null || !(rowView.getTag() instanceof ViewHolderDiger)) {
                         LayoutInflater inflater = (LayoutInflater) getContext()
                             .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         rowView = inflater.inflate(R.layout.kitap_sec_item, parent, false);
@@ -377,6 +379,8 @@ public class KitapSecListeListDetailedFragment extends ListFragment implements V
                                     boolean hariciScan = ((OkumaBaseActivity) fragmentActivity).hariciKitapExistMi(bookNames[positionBul]);
                                     if (!hariciScan)
                                         viewHolderDiger.kitap_sec_indir.setVisibility(View.VISIBLE);
+                                    else
+                                        viewHolderDiger.kitap_sec_indir.setVisibility(View.INVISIBLE);
                                 }
                             }
                         } else {
