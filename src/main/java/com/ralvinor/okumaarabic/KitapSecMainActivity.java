@@ -2746,7 +2746,7 @@ public class KitapSecMainActivity extends OkumaBaseActivity implements Communica
             // If the book is already present it is moved to the first position after the "prg"
             // prefix, and the entries in between move back one place.
             if (duplicateIndx < agoKitaplarStr.length) {
-                for (int i = duplicateIndx; i > 0; i--) {
+                for (int i = duplicateIndx; i > prgNum; i--) {
                     agoKitaplarStr[i] = agoKitaplarStr[i - 1];
                 }
                 agoKitaplarStr[prgNum] = kitapFileNo;
