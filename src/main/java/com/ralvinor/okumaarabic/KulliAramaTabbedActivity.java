@@ -1606,7 +1606,7 @@ public class KulliAramaTabbedActivity extends OkumaBaseActivity implements Speec
         // a '{' block; otherwise the caller gets null.
         if ((bQuickLugat[indx] == ('{')) && aramaKulliMi) {
 
-            PreAramaSonuclarClass[] preAramaSonuclarClass = new PreAramaSonuclarClass[3];
+            PreAramaSonuclarClass[] preAramaSonuclarClass = new PreAramaSonuclarClass[6];
             preAramaSonuclarClass[0] = new PreAramaSonuclarClass(statikler.kurCevIlmFName.length);
             preAramaSonuclarClass[1] = new PreAramaSonuclarClass(statikler.arapcaBuyukFName.length);
             preAramaSonuclarClass[2] = new PreAramaSonuclarClass(statikler.arapcaLahikaFName.length);
@@ -1639,6 +1639,10 @@ public class KulliAramaTabbedActivity extends OkumaBaseActivity implements Speec
                     // it moves straight to 5.
                     if (k == 4)
                         ++k;
+
+                    // Book indexes are 6 bits wide, so 64 slots hold every book of a group.
+                    if (preAramaSonuclarClass[k] == null)
+                        preAramaSonuclarClass[k] = new PreAramaSonuclarClass(64);
 
                     sonByte1 = bQuickLugat[i] >= 0 ? bQuickLugat[i] : bQuickLugat[i] + 256;
                     sonByte2 = bQuickLugat[i + 1] >= 0 ? bQuickLugat[i + 1] : bQuickLugat[i + 1] + 256;
@@ -1772,9 +1776,8 @@ public class KulliAramaTabbedActivity extends OkumaBaseActivity implements Speec
                 bulunan0_2 = byteToInt(byte2);
                 ++indx;
                 bulunan0_son = bulunan0 * 256 + bulunan0_2;
-                // The fifth group total is read into checkbox slot 5, not 4, in step with the
-                // pre-search reader that also skips index 4.
-                if (kitapGrubuSecili[5].isChecked())
+                // The fifth group total belongs to the fifth book-group checkbox, slot 4.
+                if (kitapGrubuSecili[4].isChecked())
                     bulunan += bulunan0_son;
 
             } else {
@@ -2654,7 +2657,8 @@ public class KulliAramaTabbedActivity extends OkumaBaseActivity implements Speec
         bld.setItems(getResources().getStringArray(R.array.netice_sec), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                secimNo = which;
+                secimNo = secim;
+                aktarma_dosyalaHepsiMi = which == 1;
                 neticeleriPaylas();
             }
         });
@@ -2692,7 +2696,7 @@ public class KulliAramaTabbedActivity extends OkumaBaseActivity implements Speec
 
 
                     Intent intentPaylasTxt = new Intent(Intent.ACTION_SEND);
-                    intentPaylasTxt.setType("plain/*");
+                    intentPaylasTxt.setType("text/plain");
 
                     Uri uri = FileProvider.getUriForFile(this, "com.ralvinor.okuma.provider", file);
                     intentPaylasTxt.putExtra(Intent.EXTRA_STREAM, uri);
