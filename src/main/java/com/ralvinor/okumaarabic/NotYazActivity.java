@@ -168,13 +168,13 @@ public class NotYazActivity extends OkumaBaseActivity implements DosyaSecCommuni
                     // size.
                     if (satirDizi.length > 6)
                         boyut = Integer.parseInt(satirDizi[6]);
-                    // A span is applied only when 0 <= start < end and end lies before the
+                    // A span is applied only when 0 <= start < end and end lies at or before the
                     // separator, so spans reaching into the stored format block are not applied.
-                    if (basInd >=0 && lengInd>0 && basInd<lengInd && lengInd < ayracInd) {
+                    if (basInd >=0 && lengInd>0 && basInd<lengInd && lengInd <= ayracInd) {
                         ed2.getText().setSpan(new AbsoluteSizeSpan(boyut, true), basInd, lengInd, 0);
-                        //sonraki typo
-                        typoInd = dosyaYazi.indexOf("AbsoluteSpan", nextLineInd);
                     }
+                    //sonraki typo
+                    typoInd = dosyaYazi.indexOf("AbsoluteSpan", nextLineInd);
                 }
                 //Alignment Span
                 typoInd = dosyaYazi.indexOf("AlignmentSpan", formatInd);
@@ -190,11 +190,11 @@ public class NotYazActivity extends OkumaBaseActivity implements DosyaSecCommuni
                     if (aVal == 0) alignVal = Layout.Alignment.ALIGN_NORMAL;
                     else if (aVal == 1) alignVal = Layout.Alignment.ALIGN_OPPOSITE;
                     else alignVal = Layout.Alignment.ALIGN_CENTER;
-                    if (basInd >=0 && lengInd>0 && basInd<lengInd&& lengInd < ayracInd) {
+                    if (basInd >=0 && lengInd>0 && basInd<lengInd&& lengInd <= ayracInd) {
                         ed2.getText().setSpan(new AlignmentSpan.Standard(alignVal), basInd, lengInd, 0);
-                        //sonraki typo
-                        typoInd = dosyaYazi.indexOf("AlignmentSpan", nextLineInd);
                     }
+                    //sonraki typo
+                    typoInd = dosyaYazi.indexOf("AlignmentSpan", nextLineInd);
                 }
                 //StyleSpan
                 typoInd = dosyaYazi.indexOf("StyleSpan", formatInd);
@@ -204,11 +204,11 @@ public class NotYazActivity extends OkumaBaseActivity implements DosyaSecCommuni
                     int basInd = Integer.parseInt(satirDizi[4]);
                     int lengInd = Integer.parseInt(satirDizi[5]);
                     int typoVal = Integer.parseInt(satirDizi[6]);
-                    if (basInd >=0 && lengInd>0 && basInd<lengInd && lengInd < ayracInd) {
+                    if (basInd >=0 && lengInd>0 && basInd<lengInd && lengInd <= ayracInd) {
                         ed2.getText().setSpan(new StyleSpan(typoVal), basInd, lengInd, 0);
-                        //sonraki typo
-                        typoInd = dosyaYazi.indexOf("StyleSpan", nextLineInd);
                     }
+                    //sonraki typo
+                    typoInd = dosyaYazi.indexOf("StyleSpan", nextLineInd);
                 }
                 //UnderlineSpan
                 typoInd = dosyaYazi.indexOf("UnderlineSpan", formatInd);
@@ -217,11 +217,11 @@ public class NotYazActivity extends OkumaBaseActivity implements DosyaSecCommuni
                     String[] satirDizi = dosyaYazi.substring(typoInd, nextLineInd).split(",");
                     int basInd = Integer.parseInt(satirDizi[4]);
                     int lengInd = Integer.parseInt(satirDizi[5]);
-                    if (basInd >=0 && lengInd>0 && basInd<lengInd && lengInd < ayracInd) {
+                    if (basInd >=0 && lengInd>0 && basInd<lengInd && lengInd <= ayracInd) {
                         ed2.getText().setSpan(new UnderlineSpan(), basInd, lengInd, 0);
-                        //sonraki typo
-                        typoInd = dosyaYazi.indexOf("UnderlineSpan", nextLineInd);
                     }
+                    //sonraki typo
+                    typoInd = dosyaYazi.indexOf("UnderlineSpan", nextLineInd);
                 }
                 //ForegroundColorSpan
                 typoInd = dosyaYazi.indexOf("ForegroundColorSpan", formatInd);
@@ -231,11 +231,11 @@ public class NotYazActivity extends OkumaBaseActivity implements DosyaSecCommuni
                     int basInd = Integer.parseInt(satirDizi[4]);
                     int lengInd = Integer.parseInt(satirDizi[5]);
                     int colorVal = Integer.parseInt(satirDizi[6]);
-                    if (basInd >=0 && lengInd>0 && basInd<lengInd && lengInd < ayracInd) {
+                    if (basInd >=0 && lengInd>0 && basInd<lengInd && lengInd <= ayracInd) {
                         ed2.getText().setSpan(new ForegroundColorSpan(colorVal), basInd, lengInd, 0);
-                        //sonraki typo
-                        typoInd = dosyaYazi.indexOf("ForegroundColorSpan", nextLineInd);
                     }
+                    //sonraki typo
+                    typoInd = dosyaYazi.indexOf("ForegroundColorSpan", nextLineInd);
                 }
                 //BackgroundColorSpan
                 typoInd = dosyaYazi.indexOf("BackgroundColorSpan", formatInd);
@@ -245,11 +245,11 @@ public class NotYazActivity extends OkumaBaseActivity implements DosyaSecCommuni
                     int basInd = Integer.parseInt(satirDizi[4]);
                     int lengInd = Integer.parseInt(satirDizi[5]);
                     int colorVal = Integer.parseInt(satirDizi[6]);
-                    if (basInd >=0 && lengInd>0 && basInd<lengInd && lengInd < ayracInd) {
+                    if (basInd >=0 && lengInd>0 && basInd<lengInd && lengInd <= ayracInd) {
                         ed2.getText().setSpan(new BackgroundColorSpan(colorVal), basInd, lengInd, 0);
-                        //sonraki typo
-                        typoInd = dosyaYazi.indexOf("BackgroundColorSpan", nextLineInd);
                     }
+                    //sonraki typo
+                    typoInd = dosyaYazi.indexOf("BackgroundColorSpan", nextLineInd);
                 }
             } else {
                 ed2.setText(dosyaYazi);
@@ -390,9 +390,9 @@ public class NotYazActivity extends OkumaBaseActivity implements DosyaSecCommuni
      */
     @Override
     public void secimTamamlandi(String yolStr) {
-        // alertKlasorSecDialog stays set after its first use, so once an export has run this
-        // branch is taken for later picks too.
-        if (alertKlasorSecDialog != null) {
+        // This branch is taken only while the folder picker shows, so picks from the file picker
+        // open the note.
+        if (alertKlasorSecDialog != null && alertKlasorSecDialog.isVisible()) {
             alertKlasorSecDialog.dismiss();
 
             try {
@@ -570,7 +570,7 @@ public class NotYazActivity extends OkumaBaseActivity implements DosyaSecCommuni
             // note with no formatting is saved as plain UTF-16 text and loads through the
             // no-separator branch.
             if (typoStr.length() > 0)
-                fos.write((ARA_STR + typoStr.toString()).getBytes("utf-16"));
+                fos.write((ARA_STR + typoStr.toString()).getBytes("UTF-16BE"));
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
