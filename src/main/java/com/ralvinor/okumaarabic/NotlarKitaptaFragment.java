@@ -125,9 +125,13 @@ public class NotlarKitaptaFragment extends ListFragment {
         mapToAdapter();
 
         if (notUniqueName != null) {
-            // The marked position is searched in the full list. It can differ from the row index
-            // once a filter or a sort other than by name is applied.
-            isaretlenecekMaddeNo = kitapNotlarListAna.notuIsimdenBul(notUniqueName);
+            // The marked position is searched in the shown list, so it matches the row index.
+            for (int i = 0; i < currNotlar.size(); i++) {
+                if (notUniqueName.equals(currNotlar.get(i).notUniqueName)) {
+                    isaretlenecekMaddeNo = i;
+                    break;
+                }
+            }
             if (isaretlenecekMaddeNo >= 0) {
                 getListView().setSelection(isaretlenecekMaddeNo);
             }
