@@ -1777,9 +1777,9 @@ String check_istimalHarfBul(String dizin) {
                     boolean harfDevam = false;
 
                     // arama 1 rejects a match followed by a letter, or by an apostrophe and then a
-                    // letter. arama 2 uses char_mi2 instead. sonIndx is not checked against the
-                    // buffer end before it is read.
-                    if ((lenKelime < aranan_byte.length) && (arama == 1))
+                    // letter. arama 2 uses char_mi2 instead. Under arama 1 sonIndx is checked
+                    // against the buffer end before it is read; under arama 2 it is not.
+                    if ((lenKelime < aranan_byte.length) && (sonIndx < aranan_byte.length) && (arama == 1))
                     {
                         harfDevam = char_mi(aranan_byte[sonIndx]) ||
                                 ((aranan_byte[sonIndx] == (byte) '\'') && (sonIndx + 1 < aranan_byte.length) &&
