@@ -18,9 +18,11 @@ public class ProgramBaslamadiDialog extends DialogFragment {
 
     public static ProgramBaslamadiDialog newInstance(PBilgiClass pBilgi) {
         ProgramBaslamadiDialog programBaslamadi = new ProgramBaslamadiDialog();
-        // Held only as a field, not in arguments, so after the fragment is recreated pBilgi is
-        // null and onCreateDialog would throw.
+        // The start date is also kept in arguments so it survives recreation of the fragment.
         programBaslamadi.pBilgi = pBilgi;
+        Bundle args = new Bundle();
+        args.putString("baslangicTarihi", pBilgi._baslangicTarihi);
+        programBaslamadi.setArguments(args);
         return programBaslamadi;
     }
 
@@ -38,7 +40,7 @@ public class ProgramBaslamadiDialog extends DialogFragment {
         // Burada diyaloğumuz oluşturuluyor. Baslik, mesaj, tamam butonu koyuyoruz
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.kitap_sec_activity_6)
-                .setMessage(pBilgi._baslangicTarihi + " " + getString(R.string.program_baslayacak_ins))
+                .setMessage(getArguments().getString("baslangicTarihi") + " " + getString(R.string.program_baslayacak_ins))
                 .setPositiveButton(R.string.tamam, (dialog, which) -> dismiss());
 
         // The cast throws ClassCastException if the host activity does not implement SplashComm.
