@@ -27,6 +27,9 @@ public class ProgramBitmisDialog extends DialogFragment {
         // Loads the program's stored data when the dialog is created, so restart works on a fresh
         // PBilgiClass.
         prgBitmis.pBilgi = new PBilgiClass(context, _programName);
+        Bundle args = new Bundle();
+        args.putString("programName", _programName);
+        prgBitmis.setArguments(args);
         return prgBitmis;
     }
 
@@ -40,6 +43,11 @@ public class ProgramBitmisDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (pBilgi == null && getArguments() != null) {
+            programName = getArguments().getString("programName");
+            context = getActivity();
+            pBilgi = new PBilgiClass(context, programName);
+        }
         // Burada diyaloğumuz oluşturuluyor. Baslik ve seçenekler koyuyoruz
         // Diyalog için builder oluştur
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
