@@ -186,6 +186,7 @@ public class SplashActivity extends OkumaBaseActivity implements SplashComm {
                 }
             });
             iv.setOnClickListener(v -> {
+                animation.setAnimationListener(null);
                 iv.clearAnimation();
                 enSonIslem();
                 finish();
