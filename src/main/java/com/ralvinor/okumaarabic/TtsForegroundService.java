@@ -320,7 +320,7 @@ public class TtsForegroundService extends Service implements TextToSpeech.OnInit
         // example, with konusmaBas 120 and a '.' at 80, the scan stops at 80 and playback starts
         // at 81. If no terminator is found, pIndx ends at -1 and becomes 0, the start of the
         // buffer.
-        int pIndx=konusmaBas - 10;
+        int pIndx=Math.max(konusmaBas - 10, -1);
         while (pIndx>=0 && !cumleSonuMu(buff[pIndx])        )
             pIndx--;
         pIndx++;
@@ -330,6 +330,11 @@ public class TtsForegroundService extends Service implements TextToSpeech.OnInit
     }
 
     void siradakiniCal() {
+        if (buff!=null && konusmaSon>=buff.length) {
+            if (tts!=null)
+                playerDur();
+            return;
+        }
         playerCal(konusmaMetniAl(konusmaSon));
     }
 
