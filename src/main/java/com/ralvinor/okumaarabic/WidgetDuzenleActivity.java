@@ -268,7 +268,7 @@ public class WidgetDuzenleActivity extends OkumaBaseActivity {
                 convertView.setOnLongClickListener(v -> {
                     itemUzunPos = position;
                     secDialog();
-                    return false;
+                    return true;
                 });
                 convertView.setOnClickListener(v -> {
                     itemUzunPos = position;
@@ -611,7 +611,7 @@ public class WidgetDuzenleActivity extends OkumaBaseActivity {
                 fos.close();
                 File file = new File(sonucDosyaYolu);
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
-                String type = "plain/*";
+                String type = "text/plain";
                 sendIntent.setType(type);
                 Uri fileURI = FileProvider.getUriForFile(this, "com.ralvinor.okuma.provider", file);
                 sendIntent.putExtra(Intent.EXTRA_STREAM, fileURI);
