@@ -99,6 +99,7 @@ public class YeniProgramActivity extends OkumaBaseActivity implements ProgramCom
 	boolean eskiProgram = false;
 	boolean kitapListeOtomatikDoldur = true;  
 	int eski_sayfaSonraEkleme;
+	int eski_sayfaSayisiIndx;
 	String KITAP_SEC;
 	String programName;
 	AlertProgramKitapTanzim tanzimDialog;
@@ -255,6 +256,7 @@ public class YeniProgramActivity extends OkumaBaseActivity implements ProgramCom
 			if(actionBar != null) actionBar.setDisplayShowHomeEnabled(true);
 
 			String karisikKitapListe = pBilgi._kitapListesiStr.replaceAll("_", ", ");
+			eski_sayfaSayisiIndx = pBilgi._sayfaSayisiIndx;
 			sp_program_turu2.setVisibility(View.GONE);
 			tv_programTuru.setText(pBilgi.programAdiVer());
 			sp_programSonu.setSelection(pBilgi._programTekrarla ? 0 : 1);
@@ -787,7 +789,7 @@ public class YeniProgramActivity extends OkumaBaseActivity implements ProgramCom
 				if(programTuru == PBilgiClass.ProgramTuru.HHAKAIK_TAKIP) {
 					// For Hakaik programs, the book list is refilled only on a new program or when
 					// the selected count differs from the stored one.
-					if (!eskiProgram || (pBilgi._sayfaSayisiIndx != position)) {
+					if (!eskiProgram || (eski_sayfaSayisiIndx != position)) {
 						kitapListesiDoldur(programTuru);
 					}
 				}
