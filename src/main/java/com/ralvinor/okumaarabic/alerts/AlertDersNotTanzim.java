@@ -32,7 +32,7 @@ public class AlertDersNotTanzim extends DialogFragment {
 
     /**
      * Both arguments are kept only in fields, not in a Bundle, so they are null after the system
-     * recreates the fragment.
+     * recreates the fragment, and OK then only closes the dialog.
      */
     public static AlertDersNotTanzim newInstance(DersNotData dersNotData, String [][] data) {
         AlertDersNotTanzim frag = new AlertDersNotTanzim();
@@ -52,7 +52,9 @@ public class AlertDersNotTanzim extends DialogFragment {
         ImageButton buttonIB = (ImageButton)view.findViewById(R.id.imb_dersnot_tanzim_ok);
         buttonIB.setOnClickListener(v -> {
             // Receives null if the list cannot be read or any row cannot be matched back to data.
-            dersNotData.tamamlandi(listeyiAl());
+            if (dersNotData != null) {
+                dersNotData.tamamlandi(listeyiAl());
+            }
             dismiss();
         }
         );
