@@ -29,8 +29,8 @@ public class AlertKitaplikIciTanzim extends DialogFragment {
     private KitaplikTanzimComm kitaplikTanzimComm;
 
     /**
-     * Fields are set directly rather than through arguments, so kitaplar and kitaplikGrupNo are
-     * not restored if the fragment is recreated by the system.
+     * Fields are set directly rather than through arguments, so kitaplar is not restored if the
+     * fragment is recreated by the system; kitaplikGrupNo is kept in the saved instance state.
      */
     public static AlertKitaplikIciTanzim newInstance(String[] kitaplar, int kitaplikGrupNo) {
         AlertKitaplikIciTanzim alertKitaplikIciTanzim = new AlertKitaplikIciTanzim();
@@ -53,6 +53,10 @@ public class AlertKitaplikIciTanzim extends DialogFragment {
         // cancel just dismisses without reporting.
         imbOk.setOnClickListener(view1 -> {
             ArrayList<String> list = listeyiAl();
+            if (list == null) {
+                dismiss();
+                return;
+            }
             String[] kitapListesi = new String[list.size()];
             for (int i = 0; i < list.size(); i++) {
                 kitapListesi[i] = list.get(i).toString();
@@ -68,8 +72,17 @@ public class AlertKitaplikIciTanzim extends DialogFragment {
             // The list fragment is added only on first creation; after a restore the child manager
             // brings back the existing one under "dslvTag".
             getChildFragmentManager().beginTransaction().add(R.id.fr_dragDropKitaplik, getNewDslvFragment(), "dslvTag").commit();
+        } else {
+            f = (DSLVFragment) getChildFragmentManager().findFragmentByTag("dslvTag");
+            kitaplikGrupNo = savedInstanceState.getInt("kitaplikGrupNo", kitaplikGrupNo);
         }
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("kitaplikGrupNo", kitaplikGrupNo);
     }
 
     private Fragment getNewDslvFragment() {
