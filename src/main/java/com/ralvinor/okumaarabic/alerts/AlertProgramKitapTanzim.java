@@ -31,6 +31,8 @@ import java.util.Collections;
 public class AlertProgramKitapTanzim extends DialogFragment {
 
     private static final String KITAP_SEC = "Kitap Seçin";
+    private static final String ARG_KITAPLAR = "prg_kitaplar";
+    private static final String ARG_PROGRAM_NO = "programNo";
     private ProgramCommunicator pcomm;
     private ListView lv_kitaplar;
     private PBilgiClass.ProgramTuru programNo;
@@ -49,6 +51,10 @@ public class AlertProgramKitapTanzim extends DialogFragment {
         AlertProgramKitapTanzim alertProgramKitapTanzim = new AlertProgramKitapTanzim();
         alertProgramKitapTanzim.context = context;
         alertProgramKitapTanzim.programNo = programNo;
+        Bundle args = new Bundle();
+        args.putString(ARG_KITAPLAR, prg_kitaplar);
+        args.putSerializable(ARG_PROGRAM_NO, programNo);
+        alertProgramKitapTanzim.setArguments(args);
         // The placeholder text KITAP_SEC means no books are chosen yet; otherwise books are stored
         // joined by ", ".
         if (prg_kitaplar.equals(KITAP_SEC)) {
@@ -67,6 +73,16 @@ public class AlertProgramKitapTanzim extends DialogFragment {
             getDialog().setTitle(R.string.program_kitap_tanzim);
         }
         pcomm = (ProgramCommunicator) getActivity();
+        Bundle args = getArguments();
+        if (context == null && args != null) {
+            context = getActivity();
+            programNo = (PBilgiClass.ProgramTuru) args.getSerializable(ARG_PROGRAM_NO);
+            String prg_kitaplar = args.getString(ARG_KITAPLAR);
+            kitaps = prg_kitaplar.equals(KITAP_SEC) ? null : prg_kitaplar.split(", ");
+        }
+        if (savedInstanceState != null) {
+            f = (DSLVFragment) getChildFragmentManager().findFragmentByTag("dslvTag");
+        }
         lv_kitaplar = (ListView) view.findViewById(R.id.lv_kitaplarFavoriSec);
         listeleriTanzimEt();
 
