@@ -33,11 +33,12 @@ public class AlertSayfayaGitDialog extends DialogFragment {
     private AlertSayfayaGitDialogInterface alertSayfayaGitDialogInterface;
 
     /**
-     * super.onDismiss is not called, and the host is told of every dismiss, including after option
+     * The host is told of every dismiss, including after option
      * 2, 5 or 6 which dismiss explicitly, so it receives 1 right after them.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         alertSayfayaGitDialogInterface.alertSayfayaGitDialogInterfaceAction(1, -1);
     }
 
