@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.ralvinor.okumaarabic.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,6 +22,11 @@ public class AlertSpeechKelimelerDialog extends DialogFragment{
     private AlertSpeechKelimelerDialogInterface alertSpeechKelimelerDialogInterface;
     private List<String> yerler;
     private List<Integer> speechIndexes;
+    private static final String KEY_YERLER = "yerler";
+    private static final String KEY_SPEECH_INDEXES = "speechIndexes";
+
+    public AlertSpeechKelimelerDialog (){
+    }
     /**
      * Both lists are kept by reference; speechIndexes is meant to line up with yerler position by
      * position.
@@ -28,6 +34,21 @@ public class AlertSpeechKelimelerDialog extends DialogFragment{
     public AlertSpeechKelimelerDialog (List<String> yerler, List<Integer> speechIndexes){
         this.yerler=yerler;
         this.speechIndexes=speechIndexes;
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            yerler = savedInstanceState.getStringArrayList(KEY_YERLER);
+            speechIndexes = savedInstanceState.getIntegerArrayList(KEY_SPEECH_INDEXES);
+        }
+    }
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList(KEY_YERLER, yerler == null ? null : new ArrayList<>(yerler));
+        outState.putIntegerArrayList(KEY_SPEECH_INDEXES,
+                speechIndexes == null ? null : new ArrayList<>(speechIndexes));
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
