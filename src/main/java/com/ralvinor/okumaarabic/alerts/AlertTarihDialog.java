@@ -38,7 +38,8 @@ public class AlertTarihDialog extends DialogFragment {
     }
     /**
      * The context is stored on the instance and is not saved, so a fragment recreated by the
-     * system comes back with a null context and empty arguments.
+     * system comes back with a null context and empty arguments; onCreateView then takes the
+     * activity as context and an empty starting value.
      */
     public static AlertTarihDialog newInstance(Context context,int tip, String ilkDeger){
         AlertTarihDialog frag = new AlertTarihDialog();
@@ -64,6 +65,10 @@ public class AlertTarihDialog extends DialogFragment {
             this.getDialog().setTitle(getResources().getString(R.string.alert_tarih_dialog));
         }
         this.splashComm=(SplashComm)getActivity();
+        if (context == null) {
+            context = getActivity();
+            ilkDeger = "";
+        }
         ed=(EditText)v.findViewById(R.id.EditTextCevrilecekTarih);
         ed.addTextChangedListener(new TextWatcher() {
             @Override
