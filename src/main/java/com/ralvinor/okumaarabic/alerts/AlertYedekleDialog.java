@@ -508,8 +508,11 @@ public class AlertYedekleDialog extends DialogFragment {
             return;
         }
         // The zip is tried first. The old per-section files are used only when no zip exists.
-        if (ziptenGeriAl())
-            basarili=true;
+        if (ziptenGeriAl()) {
+            // unzipFiles reports the result of the zip restore itself.
+            gizleGoster(true);
+            return;
+        }
         else if (SDkarttanGeriAlEskiler())
             basarili=true;
         gizleGoster(true);
