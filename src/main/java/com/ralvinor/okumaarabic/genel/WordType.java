@@ -109,7 +109,7 @@ public class WordType {
                 if (pc.fontArray == null) hamToplam += pc.paint.measureText("" + s.charAt(indx));
                 else {
                     tindx = tradoArrayCharIndxConvers(s.charAt(indx));
-                    if (tindx < pc.fontArray.length) {
+                    if (tindx < pc.fontArray.length && (tindx != 0 || s.charAt(indx) == 0)) {
                         if (pc.fontArray[tindx] == 0) {
 
                             // When scaling, widths are cached at the normal size so they are
@@ -256,7 +256,7 @@ public class WordType {
 
         int lookUptindx = tradoArrayCharIndxConvers(karakter);
 
-        if (lookUptindx < pc.fontArray.length) {
+        if (lookUptindx < pc.fontArray.length && (lookUptindx != 0 || karakter == 0)) {
             if (pc.fontArray[lookUptindx] == 0) {
 
                 if (mekanscale) {
