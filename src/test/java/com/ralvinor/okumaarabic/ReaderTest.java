@@ -231,6 +231,17 @@ public class ReaderTest {
     }
 
     @Test
+    public void aVerticalDragOnThePageScrollsItAndLeavesThePanel() {
+        KitapSayfaActivityNew r = ac(3, 0);
+        SlidingUpPanelLayout panel = r.findViewById(R.id.sliding_layout);
+        KitapSayfaActivityNew.SampleView sw = r.sw;
+        parmak(r, sw, sw.screenW / 2, sw.screenH * 3 / 4, sw.screenW / 2, sw.screenH / 4);
+        kare(r, 60);
+        assertTrue(sw.lines2.getMadde(0).satirBasIndx > 0);
+        assertEquals(PanelState.COLLAPSED, panel.getPanelState());
+    }
+
+    @Test
     public void aColourChosenInTheDisplaySettingsReachesTheText() {
         KitapSayfaActivityNew r = ac(3, 0);
         r.findViewById(R.id.bt_sliding_ayarlar).performClick();
