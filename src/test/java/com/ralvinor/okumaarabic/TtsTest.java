@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 import java.util.Locale;
 import java.util.zip.ZipFile;
 
@@ -78,7 +79,7 @@ public class TtsTest {
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);   // the engine is ready
         assertTrue(shadowOf(tts).getLastSpokenText().endsWith("This is a sample book for reading aloud. "));
         assertEquals(201, shadowOf(s).getLastForegroundNotificationId());
-        // each sentence's end (onDone) starts the next; the looper is stepped, as the chain never runs dry
+        // each sentence's end (onDone) starts the next; the looper is stepped up to the second sentence
         for (int i = 0; i < 20 && shadowOf(tts).getSpokenTextList().size() < 2; i++) shadowOf(Looper.getMainLooper()).runOneTask();
         assertEquals("Each sentence ends with a full stop.", shadowOf(tts).getSpokenTextList().get(1).trim());
         int bas = reader.sw.cumleBasiSeslendir, son = reader.sw.cumleSonuSeslendir;
@@ -91,6 +92,32 @@ public class TtsTest {
         assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, reader.sayfaModu);   // the reader got the end and left speech mode
+        c.destroy();
+    }
+
+    @Test
+    public void previousAtTheBookStartRereadsItsFirstSentenceAndReadingStopsAtTheEnd() throws Exception {
+        KitapSayfaActivityNew reader = enornek();
+        reader.findViewById(R.id.bt_sliding_seslendir).performClick();
+        shadowOf(reader).receiveResult(shadowOf(reader).getNextStartedActivityForResult().intent, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<TtsForegroundService> c = Robolectric.buildService(TtsForegroundService.class, shadowOf(app).getNextStartedService());
+        TtsForegroundService s = c.create().startCommand(0, 1).get();
+        ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH);
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        String first = shadowOf(tts).getLastSpokenText();
+        Notification n = shadowOf(s).getLastForegroundNotification();
+        n.contentView.apply(app, new FrameLayout(app)).findViewById(R.id.imb_play_notif_prev).performClick();
+        s.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+        assertEquals(first, shadowOf(tts).getLastSpokenText());
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals(0, sent.get(sent.size() - 1).getIntExtra(TtsForegroundService.CUMLE_BASI, -1));   // the reader marks it from the start
+        // each sentence's end starts the next, until the last one of the book
+        for (int i = 0; i < 100 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+        assertEquals("It closes the book.", shadowOf(tts).getLastSpokenText().trim());
         c.destroy();
     }
 
