@@ -1,6 +1,7 @@
 package com.ralvinor.okumaarabic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.os.Looper;
@@ -113,6 +115,20 @@ public class PlaybackTest {
         assertTrue(shadowOf(s).isStoppedBySelf());
         assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
         assertEquals(-1, reader.calanSwNo);
+        c.destroy();
+    }
+
+    @Test
+    public void aPauseByTheUserOutlastsACallThatTakesTheSound() throws Exception {
+        recordings("AK001-1.m4a");
+        ServiceController<ForegroundService> c = play(TtsTest.openBook(1, 0));
+        ForegroundService s = c.get();
+        tap(s, R.id.imb_play_notif_play);
+        assertFalse(s.playMediaPlayer.isPlaying());
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertFalse(s.playMediaPlayer.isPlaying());
         c.destroy();
     }
 
