@@ -2,6 +2,7 @@ package com.ralvinor.okumaarabic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,15 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         screen(reader, "3-reader");
         assertTrue(reader.sw.lines2.getSize() > 0);
+    }
+
+    @Test
+    public void aTapDuringTheSplashFadeOpensTheLibraryOnce() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).create().start().resume().get();
+        screen(splash, "1-splash-fading"); // the first frame starts the fade
+        splash.findViewById(R.id.ImageViewSplash).performClick();
+        assertEquals(KitapSecMainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     static void idle() {
