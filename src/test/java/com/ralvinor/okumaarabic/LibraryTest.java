@@ -164,4 +164,17 @@ public class LibraryTest {
         assertEquals(0, open.getIntExtra("indNo", -1));
         assertEquals(0, firstIndex(reader(open)));
     }
+
+    @Test
+    public void aLongPressOnAHistoryEntryLeavesTheHistoryOpen() throws Exception {
+        readKuranPage2(library());
+        KitapSecMainActivity lib = library();
+        lib.findViewById(R.id.vw_drawerLayoutMenuPanel1).findViewById(R.id.ll_drw_Gecmis).performClick();
+        idle();
+        ListView rows = lib.alertGecmisDialog.getView().findViewById(R.id.lv_simple);
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.ll_fihristGit).performLongClick();
+        idle();
+        assertNull(shadowOf(lib).getNextStartedActivity());
+        assertTrue(lib.alertGecmisDialog.getDialog().isShowing());
+    }
 }
