@@ -3565,7 +3565,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements SplashCo
                 sw.sw_invalidate();
             }
         }
-        alertFihristDialog.dismiss();
+        if (alertFihristDialog != null) alertFihristDialog.dismiss();
         enSonAcikSekmeNo = pos;
     }
 
