@@ -101,6 +101,19 @@ public class ReadBookTest {
     }
 
     @Test
+    public void tableOfContentsOpenWhenTheScreenTurnsStillJumps() throws Exception {
+        ActivityController<KitapSayfaActivityNew> c = open(AppStartTest.library(), "Türkçe Eserler", "Örnek Kitap");
+        c.get().findViewById(R.id.bt_sliding_fihrist).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        c.recreate(); // the system rebuilds the reader and the open dialog
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AppStartTest.screen(c.get(), "read-turned");
+        AlertFihristDialog d = (AlertFihristDialog) c.get().getSupportFragmentManager().getFragments().get(0);
+        assertTrue(dokun(d.getDialog().getWindow().getDecorView(), "İkinci Bölüm"));
+        assertTrue(text(c.get()), text(c.get()).startsWith("#3"));
+    }
+
+    @Test
     public void latinColourAndSizeFromDisplaySettingsChangeThePageAndStay() throws Exception {
         ActivityController<KitapSecMainActivity> lib = AppStartTest.library();
         ActivityController<KitapSayfaActivityNew> c = open(lib, "Türkçe Eserler", "Örnek Kitap");
