@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +54,15 @@ public class DateTest {
         return AppStartTest.library().get();
     }
 
+    /** The library brought back from its saved state, as after the process was ended in the background. */
+    static KitapSecMainActivity restored(ActivityController<KitapSecMainActivity> c) {
+        Bundle b = new Bundle();
+        c.saveInstanceState(b).pause().stop().destroy();
+        KitapSecMainActivity lib = Robolectric.buildActivity(KitapSecMainActivity.class, c.getIntent()).setup(b).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return lib;
+    }
+
     /** Chooses the spinner position, types the year and returns the two results. */
     static String[] cevir(View v, int tip, String yil) {
         ((Spinner) v.findViewById(R.id.spinnerTarihCevirmeTip)).setSelection(tip);
@@ -75,6 +86,17 @@ public class DateTest {
         assertEquals("1920 1338", String.join(" ", cevir(v, 1, "1336")));
         assertEquals("1317 1316", String.join(" ", cevir(v, 2, "1900")));
         assertEquals("1445 1440", String.join(" ", cevir(v, 2, "2024")));
+    }
+
+    @Test
+    public void dialogOpenWhenTheAppIsRestoredComesBackWithItsYear() {
+        ActivityController<KitapSecMainActivity> c = AppStartTest.library();
+        c.get().findViewById(R.id.ll_drw_tarih).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        cevir(((DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("quick_tarih_cevirme_dialog")).getView(), 2, "1900");
+        View v = ((DialogFragment) restored(c).getSupportFragmentManager().findFragmentByTag("quick_tarih_cevirme_dialog")).getView();
+        assertEquals("1900", ((TextView) v.findViewById(R.id.EditTextCevrilecekTarih)).getText().toString());
+        assertEquals("1317 1316", ((TextView) v.findViewById(R.id.TextViewFirstDeger)).getText() + " " + ((TextView) v.findViewById(R.id.textViewSecondDeger)).getText());
     }
 
     @Test
