@@ -25,9 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -89,6 +94,51 @@ public class PrayerTimesTest {
         assertEquals(ctx.getString(R.string.guncelleme_hatasi), ShadowToast.getTextOfLatestToast());
         assertEquals(60, gunler.getAll().size());
         assertEquals(vakitler[0], text(v, R.id.textViewNamazImsak));
+    }
+
+    @Test
+    public void anAnswerWithoutDaysOrCutShortKeepsTheStoredTimes() throws Exception {
+        SharedPreferences gunler = ctx.getSharedPreferences("NamazVakitlerPrefsNew_15553", 0);
+        gunler.edit().putString(bugun, "05:00_06:30_12:30_15:40_18:10_19:40_11:00").commit();
+        HttpServer bozuk = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        bozuk.createContext("/bos", ex -> {
+            ex.sendResponseHeaders(200, 2);
+            ex.getResponseBody().write("[]".getBytes());
+            ex.close();
+        });
+        bozuk.createContext("/kesik", ex -> { // a day a line, and the connection drops halfway through
+            byte[] cevap = new String(new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/vakitler?ilce=15553")
+                    .openStream().readAllBytes(), "UTF-8").replace("},", "},\n").getBytes("UTF-8");
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write(cevap, 0, cevap.length / 2);
+            ex.getResponseBody().flush();
+            throw new IOException("kesildi");
+        });
+        bozuk.start();
+        DialogActivity host = Robolectric.buildActivity(DialogActivity.class, new Intent("android.intent.action.NAMAZ")).setup().get();
+        idle();
+        View v = ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag("namaz_dialog")).getView();
+        for (String yol : new String[]{"/bos", "/kesik"}) {
+            ctx.getSharedPreferences("OkumaPrefs", 0).edit()
+                    .putString("namazVakitSunucu", "http://127.0.0.1:" + bozuk.getAddress().getPort() + yol).commit();
+            v.findViewById(R.id.buttonNamazGuncelle).performClick();
+            idle();
+            assertEquals(ctx.getString(R.string.guncelleme_hatasi), ShadowToast.getTextOfLatestToast());
+            assertEquals(1, gunler.getAll().size());
+            assertEquals("05:00", text(v, R.id.textViewNamazImsak));
+        }
+        bozuk.stop(0);
+    }
+
+    @Test
+    public void dialogOpenWhenTheAppIsRestoredComesBackWithTheTimes() {
+        ctx.getSharedPreferences("NamazVakitlerPrefsNew_15553", 0).edit().putString(bugun, "05:00_06:30_12:30_15:40_18:10_19:40_11:00").commit();
+        ActivityController<KitapSecMainActivity> c = AppStartTest.library();
+        c.get().findViewById(R.id.linearLayoutCustomTitleKitapSecListeSaatContainer).performClick();
+        idle();
+        View v = ((DialogFragment) DateTest.restored(c).getSupportFragmentManager().findFragmentByTag("quick_tarih_cevirme_dialog")).getView();
+        assertEquals("05:00", text(v, R.id.textViewNamazImsak));
+        assertEquals("19:40", text(v, R.id.textViewNamazYatsi));
     }
 
     @Test
