@@ -22,9 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -105,6 +107,19 @@ public class BackupTest {
         for (String p : PREFS) assertEquals(p, once.get(p), ctx.getSharedPreferences(p, 0).getAll());
         assertEquals("ders", new String(Files.readAllBytes(not.toPath())));
         assertFalse(d.isAdded());
+    }
+
+    @Test
+    public void aCutBackupZipIsReportedAsAFailedRestore() throws Exception {
+        kaydet();
+        KitapSecMainActivity lib = DateTest.library();
+        DialogFragment d = yedekle(lib);
+        File zip = new File(ctx.getExternalFilesDir(null), "RNurOkumaYedek/RNurOkumaYedek_Ar.zip");
+        byte[] b = Files.readAllBytes(zip.toPath());
+        Files.write(zip.toPath(), Arrays.copyOf(b, b.length / 2));
+        geriAl(d, R.id.checkBoxIsaretYedek, R.id.cb_yedekKarttakiNotlar);
+        assertEquals("Geri Alma Başarısız oldu!", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.isAdded());
     }
 
     @Test
