@@ -15,6 +15,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
@@ -130,6 +131,19 @@ public class ProgramTest {
         y.sw_uyariVar.setChecked(false);
         y.kaydet();
         assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void libraryListViewReusesAProgramRowForTheAddRow() {
+        yeniProgram(0, "Örnek Kitap", false);
+        library.rb_liste1.performClick();
+        AppStartTest.idle();
+        library.kitapSecListeFragment.listFragment.getListView().performItemClick(null, 0, 0); // programs
+        AppStartTest.idle();
+        ListView rows = library.kitapSecListeFragment.detailedFragment.getListView();
+        View program = rows.getAdapter().getView(0, null, rows);
+        View ekle = rows.getAdapter().getView(1, program, rows); // a row scrolled off comes back for the next one
+        assertEquals("   ", ekle.findViewById(R.id.fl_kitap_sec_item).getTag());
     }
 
     @Test
