@@ -106,6 +106,19 @@ public class LibraryTest {
     }
 
     @Test
+    public void listViewAfterARotationShowsTheGroupPicked() throws Exception {
+        ActivityController<KitapSecMainActivity> c = AppStartTest.library();
+        c.get().rb_liste1.performClick();
+        idle();
+        c.recreate(); // the pager restores its pages without asking the fragment for them
+        idle();
+        KitapSecListeFragment liste = c.get().kitapSecListeFragment;
+        ((KitapSecListeListFragment) liste.getChildFragmentManager().getFragments().get(0)).getListView().performItemClick(null, 3, 3);
+        idle();
+        tagged(c.get(), KURAN); // the group's books in the detail list
+    }
+
+    @Test
     public void addAndRemoveFavourite() throws Exception {
         KitapSecMainActivity lib = library();
         android.content.SharedPreferences sabit = lib.getSharedPreferences("OkumaSabitRaf3", 0);
