@@ -143,6 +143,27 @@ public class DownloadTest {
     }
 
     @Test
+    public void aCheckedBookStaysCheckedWhenItsRowIsBuiltAgain() throws Exception {
+        DownloadActivity da = indirmeEkrani();
+        ListView lv = da.findViewById(R.id.listViewDownloadBooks);
+        ((CheckBox) lv.getAdapter().getView(1, null, lv).findViewById(R.id.cb_down_back_item)).setChecked(true);
+        View satir = lv.getAdapter().getView(1, null, lv); // scrolled off and back
+        assertTrue(((CheckBox) satir.findViewById(R.id.cb_down_back_item)).isChecked());
+    }
+
+    @Test
+    public void aCompletedRecordingUpdatesItsRowWhenABookWithoutRecordingsComesFirst() throws Exception {
+        DownloadActivity da = indirmeEkrani();
+        String[] k = da.downKNames;
+        da.downFNames = new String[]{"__", "armektubat", "arkelimat"}; // armektubat has no recording index, so no row
+        da.downKNames = new String[]{k[0], k[2], k[1]};
+        Files.copy(new File(dir, "arkelimat0.zip").toPath(), new File(da.sesAnaPathStr, "arkelimat/arkelimat0.zip").toPath());
+        assertTrue(da.listeTesbit("1-0")); // what the completion of row 1's first part reports
+        String satir = da.downBooksHepsiList.get(1);
+        assertTrue(satir, satir.startsWith(k[1] + " (") && satir.contains("%100"));
+    }
+
+    @Test
     public void deletingABooksRecordingsEmptiesItsFolder() throws Exception {
         File kitap = new File(ctx.getExternalFilesDir(null), "RNurSesler/arkelimat");
         kitap.mkdirs();
