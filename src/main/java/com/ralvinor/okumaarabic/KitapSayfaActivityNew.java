@@ -6798,9 +6798,9 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements SplashCo
                 .setPositiveButton(getResources().getString(R.string.tamam), (d, which) -> {
                     String grupIsmi=etisaretGrupIsmi.getText().toString().trim();
                     if( grupIsmi.length()>0) {
-                        // '=' separates the bookmark value fields, so it is replaced by a space in
-                        // group names; a blank name keeps the dialog open.
-                        isaretGruplariniDuzenle( grupIsmi.replace('=', ' '),spinerGrup);
+                        // '=' separates the bookmark value fields and '&' the stored group names, so
+                        // both are replaced by a space in group names; a blank name keeps the dialog open.
+                        isaretGruplariniDuzenle( grupIsmi.replace('=', ' ').replace('&', ' '),spinerGrup);
                         d.cancel();
                     }
         }).setNegativeButton(getResources().getString(R.string.iptal),
