@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -105,6 +106,21 @@ public class NoteFilesTest {
         ForegroundColorSpan[] renk = e.ed2.getText().getSpans(0, e.ed2.length(), ForegroundColorSpan.class);
         assertEquals(Color.RED, renk[0].getForegroundColor());
         assertEquals(12, e.ed2.getText().getSpanEnd(renk[0]));
+    }
+
+    @Test
+    public void noteBoldToItsEndKeepsItsTextAndSpanOverTwoSaves() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), NotYazActivity.class)
+                .putExtra("pathName", new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "not4").getPath());
+        NotYazActivity e = editor(i);
+        e.ed2.setText("Kalın");
+        e.ed2.getText().setSpan(new StyleSpan(Typeface.BOLD), 0, 5, 0);
+        shadowOf(e).clickMenuItem(android.R.id.home);
+        shadowOf(editor(i)).clickMenuItem(android.R.id.home);
+        e = editor(i);
+        assertEquals("Kalın", e.ed2.getText().toString());
+        StyleSpan[] s = e.ed2.getText().getSpans(0, e.ed2.length(), StyleSpan.class);
+        assertEquals(5, e.ed2.getText().getSpanEnd(s[0]));
     }
 
     @Test
