@@ -13,10 +13,12 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,5 +127,31 @@ public class BookmarksTest {
         r.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(r.isFinishing());
         assertEquals("340", ((String) only(isaretler).getValue()).split("=")[2]);
+    }
+
+    @Test
+    public void groupMadeInTheEditDialogThenCancelledKeepsItsNameAndTheGroupTabWorks() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("OkumaIsarets4", 0).edit().putString("Örnek Kitap@1:1:2026 [10:00]", "ornek.and=Örnek Kitap=340=3=(İkinci Bölüm)=Grup1=Son").commit();
+        app.getSharedPreferences("OkumaPrefs", 0).edit().putString("kisaretGrups2", "Grup1").commit();
+        KitapSecMainActivity lib = Robolectric.buildActivity(KitapSecMainActivity.class).setup().get();
+        idle();
+        lib.findViewById(R.id.ll_drw_kIsaretler).performClick();
+        KitapIsaretTabbedActivity t = Robolectric.buildActivity(KitapIsaretTabbedActivity.class, shadowOf(lib).getNextStartedActivity()).setup().get();
+        ((ViewPager) t.findViewById(R.id.vp_kitap_isaret_main)).setCurrentItem(2);
+        idle();
+        t.kisaretIlkListFragment.getListView().getChildAt(0).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        AlertDialog edit = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        edit.findViewById(R.id.bt_grup_ismi_kisaret).performClick();
+        NotesTest.fillAndOk("Ders&Sohbet");
+        edit.findViewById(R.id.bt_kisaret_listede_vazgec).performClick();
+        assertEquals("Ders Sohbet&Grup1", app.getSharedPreferences("OkumaPrefs", 0).getString("kisaretGrups2", ""));
+
+        // the mark's row in the group tab, under Grup1, which sorts last
+        t.grupAdapter.getChildView(t.grupAdapter.getGroupCount() - 1, 0, true, null, new FrameLayout(t)).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals(9, shadowOf(t).getResultIntent().getIntExtra("actType", 0));
+        assertEquals(340, shadowOf(t).getResultIntent().getIntExtra("indxNo", 0));
     }
 }
