@@ -1,6 +1,7 @@
 package com.ralvinor.okumaarabic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +156,16 @@ public class SearchTest {
         assertEquals("كتاب", ((TextView) mazi).getText().toString());
         mazi.performClick();
         assertEquals(kitap, bekle(k2));
+    }
+
+    @Test
+    public void dictionaryEntryCountingHitsInFiveBookGroupsIsRead() throws Exception {
+        KulliAramaTabbedActivity k = kutuphanedenAc(Robolectric.buildActivity(KitapSecMainActivity.class).setup().get());
+        secenek(k, R.id.CheckBoxKulliArapcaKucukler).setChecked(true); // group 4
+        // "#KALEM:" and its '{' record: five group totals, each with its books' counts, 0xFF between groups, 0xFE at the end
+        byte[] kayit = {'#', 'K', 'A', 'L', 'E', 'M', ':', '{', 0, 2, 0, 2, -1, 0, 1, 0, 1, -1, 0, 0, -1, 0, 0, -1, 0, 3, 0, 3, -2, '\n'};
+        assertEquals("KALEM (6)", k.qLugatKelimeVeSonucAl(kayit, 1, true));
+        assertNotNull(k.qLugatKitapPreAramalariAl(kayit, 1));
     }
 
     @Test
