@@ -55,6 +55,25 @@ public class DSLVFragment extends ListFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // the dialogs read the list back on OK, so it outlives the system recreating the fragment
+        if (savedInstanceState != null) {
+            list = savedInstanceState.getStringArrayList("list");
+            removeMode = savedInstanceState.getInt("removeMode");
+            removeEnabled = savedInstanceState.getBoolean("removeEnabled");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("list", list);
+        outState.putInt("removeMode", removeMode);
+        outState.putBoolean("removeEnabled", removeEnabled);
+    }
+
+    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DragSortListView dslv = new DragSortListView(requireContext(), null);
         dslv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
