@@ -54,6 +54,10 @@ public class AlertKitaplikTanzim extends DialogFragment {
         }
 
         kitaplikTanzimComm = (KitaplikTanzimComm) getActivity();
+        if (context == null) {
+            context = getActivity();
+            kitaps = context.getResources().getStringArray(R.array.kitap_gruplar22);
+        }
         kitapsList = new ArrayList<>();
         Collections.addAll(kitapsList, kitaps);
         ImageButton imbOk = (ImageButton) view.findViewById(R.id.imb_kitaplik_tanzim_ok);
@@ -110,6 +114,8 @@ public class AlertKitaplikTanzim extends DialogFragment {
         }
         if (savedInstanceState == null) {
             getChildFragmentManager().beginTransaction().add(R.id.fr_dragDropKitaplik, getNewDslvFragment(), "dslvTag").commit();
+        } else {
+            f = (DSLVFragment) getChildFragmentManager().findFragmentByTag("dslvTag");
         }
         return view;
     }
