@@ -41,7 +41,7 @@ public class AlertKitaTabsSiralama extends DialogFragment {
     private Context context;
 
     /**
-     * The context is kept only in a field, so it is null if the dialog is recreated.
+     * The context is kept only in a field; if the dialog is recreated it is taken from the activity.
      */
     public static AlertKitaTabsSiralama newInstance(Context context) {
         AlertKitaTabsSiralama frag = new AlertKitaTabsSiralama();
@@ -70,6 +70,7 @@ public class AlertKitaTabsSiralama extends DialogFragment {
 
         // The host activity must implement TabsSiralamaCom.
         tabsSiralamaCom = (TabsSiralamaCom)getActivity();
+        if (context == null) context = getActivity();
 
         kitapsList = new ArrayList<>();
 
@@ -132,6 +133,8 @@ public class AlertKitaTabsSiralama extends DialogFragment {
                     .beginTransaction()
                     .add(R.id.fr_dragDropKitaplik, getNewDslvFragment(), "dslvTag")
                     .commit();
+        } else {
+            f = (DSLVFragment) getChildFragmentManager().findFragmentByTag("dslvTag");
         }
         return view;
     }
