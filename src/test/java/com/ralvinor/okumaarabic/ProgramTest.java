@@ -176,6 +176,48 @@ public class ProgramTest {
         assertTrue(durum(200, key).findFragmentByTag("alert_dialog_listview") instanceof ProgramOkunduDialog);
     }
 
+    @Test
+    public void bookPickerStillPicksAfterTheScreenRotates() {
+        String key = yeniProgram(0, "Örnek Kitap", false);
+        library.programEkleIstegi(key);
+        ActivityController<YeniProgramActivity> c = Robolectric.buildActivity(YeniProgramActivity.class, shadowOf(library).getNextStartedActivity()).setup();
+        c.get().linkAc();
+        AppStartTest.idle();
+        c.recreate();
+        AppStartTest.idle();
+        View picker = c.get().getSupportFragmentManager().findFragmentByTag("alert_tanzimDialog").getView();
+        picker.findViewById(R.id.btn_hicbiriSec).performClick();
+        ReadBookTest.find(picker, "Örnek Kitap").performClick();
+        picker.findViewById(R.id.imb_prg_kitap_sec_ok).performClick();
+        assertEquals("Örnek Kitap", c.get().tv_kitapListesi.getText().toString());
+    }
+
+    /** The library as the system brings it back after ending the process behind it. */
+    static ActivityController<KitapSecMainActivity> restored(ActivityController<KitapSecMainActivity> c) {
+        AppStartTest.idle();
+        android.os.Bundle saved = new android.os.Bundle();
+        c.pause().stop().saveInstanceState(saved);
+        c = Robolectric.buildActivity(KitapSecMainActivity.class, c.get().getIntent()).setup(saved);
+        AppStartTest.idle();
+        return c;
+    }
+
+    @Test
+    public void notStartedAndFinishedProgramDialogsWorkWhenTheLibraryIsRestored() {
+        String key = yeniProgram(0, "Örnek Kitap", false);
+        ActivityController<KitapSecMainActivity> c = Robolectric.buildActivity(KitapSecMainActivity.class).setup();
+        c.get().programBaslamadiDialogCalistir(key);
+        c = restored(c);
+        String mesaj = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(mesaj, mesaj.startsWith(new PBilgiClass(ctx, key)._baslangicTarihi + " "));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        c.get().programBitmisDialogCalistir(key);
+        c = restored(c);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // restart
+        assertEquals(KitapSayfaActivityNew.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
     androidx.fragment.app.FragmentManager durum(int actionNo, String key) {
         Intent i = new Intent(ctx, ProgramWidgetSecildiActivity.class).putExtra("actionNo", actionNo).putExtra("prgName", key);
         ProgramWidgetSecildiActivity a = Robolectric.buildActivity(ProgramWidgetSecildiActivity.class, i).setup().get();
