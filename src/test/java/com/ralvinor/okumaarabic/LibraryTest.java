@@ -163,6 +163,20 @@ public class LibraryTest {
     }
 
     @Test
+    public void reorderDialogsStillWorkWhenTheLibraryIsRestored() throws Exception {
+        ActivityController<KitapSecMainActivity> c = AppStartTest.library();
+        menu(c.get(), 3, KURAN, 6); // Sıralamayı değiştir
+        c = ProgramTest.restored(c);
+        dragAndOk((DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("alert_tanzimDialog"), 3, 0);
+        assertEquals("tesbihat kuran cevsen hizbulhakaik", c.get().getSharedPreferences("OkumaAraRaflar", 0).getString("OkumaAraRaflar0", ""));
+
+        c.get().ll_raf_ayarlar1.performClick(); // the drawer's shelf order
+        c = ProgramTest.restored(c);
+        dragAndOk((DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("alert_tanzimDialog"), 3, 0);
+        assertTrue(c.get().getSharedPreferences("OkumaPrefs", 0).getString("kitaplikRafSirasi41", "").startsWith("3_0_1_2_4"));
+    }
+
+    @Test
     public void historyListsPlacesReadAndOpensOne() throws Exception {
         assertTrue(readKuranPage2(library()) > 0);
         KitapSecMainActivity lib = library();
