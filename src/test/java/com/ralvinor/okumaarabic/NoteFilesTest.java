@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -222,5 +223,24 @@ public class NoteFilesTest {
         assertFalse(r.dersNotClass.dersNotPopup.isShowing());
         r.findViewById(R.id.bt_sliding_mehaz_topla).performClick();
         assertTrue(r.dersNotClass.dersNotPopup.isShowing());
+    }
+
+    @Test
+    public void lessonReorderDialogClosesOnOkAfterTheReaderRotates() throws Exception {
+        KitapSecMainActivity library = Robolectric.buildActivity(KitapSecMainActivity.class).setup().get();
+        library.kitapSecildi(statikler.butunKitaplarK[3][0], 0, null);
+        ActivityController<KitapSayfaActivityNew> c = Robolectric.buildActivity(KitapSayfaActivityNew.class, shadowOf(library).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        c.get().findViewById(R.id.bt_sliding_mehaz_topla).performClick();
+        NotesTest.select(c.get(), 260, 160).findViewById(R.id.bt_secimEkle).performClick();
+        NotesTest.select(c.get(), 100, 300).findViewById(R.id.bt_secimEkle).performClick();
+        c.get().dersNotClass.dersNotPopup.getContentView().findViewById(R.id.imb_dersnot_siralama).performClick();
+        idle();
+        c.recreate();
+        idle();
+        AlertDersNotTanzim t = (AlertDersNotTanzim) c.get().getSupportFragmentManager().getFragments().get(0);
+        t.getView().findViewById(R.id.imb_dersnot_tanzim_ok).performClick();
+        idle();
+        assertTrue(c.get().getSupportFragmentManager().getFragments().isEmpty());
     }
 }
