@@ -87,7 +87,7 @@ public class FihristDialogFragment extends Fragment{
         view.setBackgroundResource(gunduzMode ? R.color.beyaz_android : R.color.gri);              
 
         int seciliIndex = 0;
-        if(yeriGoster && kitapSayfaActivityNew !=null){
+        if(yeriGoster && kitapSayfaActivityNew !=null && kitapSayfaActivityNew.sw.lines2 != null){
             switch (type){
                 case 0: seciliIndex = kitapSayfaActivityNew.sw.fihristSay(kitapSayfaActivityNew.sw.lines2.getMadde(0).satirBasIndx, '%', false); break;
                 case 1: seciliIndex = kitapSayfaActivityNew.sw.fihristSay(kitapSayfaActivityNew.sw.lines2.getMadde(0).satirBasIndx, '%', true); break;
@@ -476,7 +476,7 @@ public class FihristDialogFragment extends Fragment{
                     });
                     linearLayout.setOnLongClickListener((View v) -> {
                         if(kitapSec==0) treeFihristtenYerAc(treeGetAbsolutePos(position));
-                        else if(level>0){//(+-) ise bir şey yapmaz
+                        else if(kitapSec!=100 && level>0){//(+-) ise bir şey yapmaz
                             String kName = tree[treeGetAbsolutePos(position)].itemName.trim();
                             if(kitapSayfaActivityNew.hariciKitapExistMi(kName)) {
                                 if (kitapSecCode == 1) {//cokluEkran

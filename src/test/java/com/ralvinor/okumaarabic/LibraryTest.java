@@ -106,6 +106,19 @@ public class LibraryTest {
     }
 
     @Test
+    public void listViewAfterARotationShowsTheGroupPicked() throws Exception {
+        ActivityController<KitapSecMainActivity> c = AppStartTest.library();
+        c.get().rb_liste1.performClick();
+        idle();
+        c.recreate(); // the pager restores its pages without asking the fragment for them
+        idle();
+        KitapSecListeFragment liste = c.get().kitapSecListeFragment;
+        ((KitapSecListeListFragment) liste.getChildFragmentManager().getFragments().get(0)).getListView().performItemClick(null, 3, 3);
+        idle();
+        tagged(c.get(), KURAN); // the group's books in the detail list
+    }
+
+    @Test
     public void addAndRemoveFavourite() throws Exception {
         KitapSecMainActivity lib = library();
         android.content.SharedPreferences sabit = lib.getSharedPreferences("OkumaSabitRaf3", 0);
@@ -150,6 +163,20 @@ public class LibraryTest {
     }
 
     @Test
+    public void reorderDialogsStillWorkWhenTheLibraryIsRestored() throws Exception {
+        ActivityController<KitapSecMainActivity> c = AppStartTest.library();
+        menu(c.get(), 3, KURAN, 6); // Sıralamayı değiştir
+        c = ProgramTest.restored(c);
+        dragAndOk((DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("alert_tanzimDialog"), 3, 0);
+        assertEquals("tesbihat kuran cevsen hizbulhakaik", c.get().getSharedPreferences("OkumaAraRaflar", 0).getString("OkumaAraRaflar0", ""));
+
+        c.get().ll_raf_ayarlar1.performClick(); // the drawer's shelf order
+        c = ProgramTest.restored(c);
+        dragAndOk((DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("alert_tanzimDialog"), 3, 0);
+        assertTrue(c.get().getSharedPreferences("OkumaPrefs", 0).getString("kitaplikRafSirasi41", "").startsWith("3_0_1_2_4"));
+    }
+
+    @Test
     public void historyListsPlacesReadAndOpensOne() throws Exception {
         assertTrue(readKuranPage2(library()) > 0);
         KitapSecMainActivity lib = library();
@@ -163,5 +190,18 @@ public class LibraryTest {
         Intent open = shadowOf(lib).getNextStartedActivity();
         assertEquals(0, open.getIntExtra("indNo", -1));
         assertEquals(0, firstIndex(reader(open)));
+    }
+
+    @Test
+    public void aLongPressOnAHistoryEntryLeavesTheHistoryOpen() throws Exception {
+        readKuranPage2(library());
+        KitapSecMainActivity lib = library();
+        lib.findViewById(R.id.vw_drawerLayoutMenuPanel1).findViewById(R.id.ll_drw_Gecmis).performClick();
+        idle();
+        ListView rows = lib.alertGecmisDialog.getView().findViewById(R.id.lv_simple);
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.ll_fihristGit).performLongClick();
+        idle();
+        assertNull(shadowOf(lib).getNextStartedActivity());
+        assertTrue(lib.alertGecmisDialog.getDialog().isShowing());
     }
 }

@@ -15,6 +15,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
@@ -133,6 +134,19 @@ public class ProgramTest {
     }
 
     @Test
+    public void libraryListViewReusesAProgramRowForTheAddRow() {
+        yeniProgram(0, "Örnek Kitap", false);
+        library.rb_liste1.performClick();
+        AppStartTest.idle();
+        library.kitapSecListeFragment.listFragment.getListView().performItemClick(null, 0, 0); // programs
+        AppStartTest.idle();
+        ListView rows = library.kitapSecListeFragment.detailedFragment.getListView();
+        View program = rows.getAdapter().getView(0, null, rows);
+        View ekle = rows.getAdapter().getView(1, program, rows); // a row scrolled off comes back for the next one
+        assertEquals("   ", ekle.findViewById(R.id.fl_kitap_sec_item).getTag());
+    }
+
+    @Test
     public void widgetListsTheProgramAndItsCheckboxMarksItRead() {
         String key = yeniProgram(0, "Örnek Kitap", false);
         shadowOf(AppWidgetManager.getInstance(ctx)).createWidget(ProgramVecizeWidget.class, R.layout.program_widget);
@@ -160,6 +174,48 @@ public class ProgramTest {
         // the title shows the program's info, opening a read program says so
         assertTrue(durum(100, key).findFragmentByTag("program_dialog") instanceof ProgramBilgiDialog);
         assertTrue(durum(200, key).findFragmentByTag("alert_dialog_listview") instanceof ProgramOkunduDialog);
+    }
+
+    @Test
+    public void bookPickerStillPicksAfterTheScreenRotates() {
+        String key = yeniProgram(0, "Örnek Kitap", false);
+        library.programEkleIstegi(key);
+        ActivityController<YeniProgramActivity> c = Robolectric.buildActivity(YeniProgramActivity.class, shadowOf(library).getNextStartedActivity()).setup();
+        c.get().linkAc();
+        AppStartTest.idle();
+        c.recreate();
+        AppStartTest.idle();
+        View picker = c.get().getSupportFragmentManager().findFragmentByTag("alert_tanzimDialog").getView();
+        picker.findViewById(R.id.btn_hicbiriSec).performClick();
+        ReadBookTest.find(picker, "Örnek Kitap").performClick();
+        picker.findViewById(R.id.imb_prg_kitap_sec_ok).performClick();
+        assertEquals("Örnek Kitap", c.get().tv_kitapListesi.getText().toString());
+    }
+
+    /** The library as the system brings it back after ending the process behind it. */
+    static ActivityController<KitapSecMainActivity> restored(ActivityController<KitapSecMainActivity> c) {
+        AppStartTest.idle();
+        android.os.Bundle saved = new android.os.Bundle();
+        c.pause().stop().saveInstanceState(saved);
+        c = Robolectric.buildActivity(KitapSecMainActivity.class, c.get().getIntent()).setup(saved);
+        AppStartTest.idle();
+        return c;
+    }
+
+    @Test
+    public void notStartedAndFinishedProgramDialogsWorkWhenTheLibraryIsRestored() {
+        String key = yeniProgram(0, "Örnek Kitap", false);
+        ActivityController<KitapSecMainActivity> c = Robolectric.buildActivity(KitapSecMainActivity.class).setup();
+        c.get().programBaslamadiDialogCalistir(key);
+        c = restored(c);
+        String mesaj = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(mesaj, mesaj.startsWith(new PBilgiClass(ctx, key)._baslangicTarihi + " "));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        c.get().programBitmisDialogCalistir(key);
+        c = restored(c);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // restart
+        assertEquals(KitapSayfaActivityNew.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     androidx.fragment.app.FragmentManager durum(int actionNo, String key) {
