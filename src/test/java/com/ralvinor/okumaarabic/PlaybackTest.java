@@ -38,7 +38,7 @@ import java.time.Duration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Playing a book's recordings (issue 22); Robolectric's MediaPlayer stands in for the sound device. */
+/** Playing a book's recordings; Robolectric's MediaPlayer stands in for the sound device. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PlaybackTest.Speed.class)

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.zip.ZipFile;
 
-/** Read-aloud of a Latin foreign-language book (issue 21); Robolectric's TextToSpeech is the engine. */
+/** Read-aloud of a Latin foreign-language book; Robolectric's TextToSpeech is the engine. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TtsTest {
