@@ -128,7 +128,7 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.tabs.TabLayout;
-import com.brivator.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.ralvinor.okumaarabic.alerts.AlertDosyaKlasorSecDialog;
 import com.ralvinor.okumaarabic.alerts.AlertIsaretlerDialog;
 import com.ralvinor.okumaarabic.alerts.AlertKitaTabsSiralama;

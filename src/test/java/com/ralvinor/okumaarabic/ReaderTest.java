@@ -22,8 +22,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.brivator.SlidingUpPanelLayout;
-import com.brivator.SlidingUpPanelLayout.PanelState;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 import com.ralvinor.okumaarabic.genel.WordType;
 
 import org.junit.Test;

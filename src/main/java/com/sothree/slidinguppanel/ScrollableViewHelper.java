@@ -1,4 +1,4 @@
-package com.brivator;
+package com.sothree.slidinguppanel;
 
 import android.view.View;
 import android.widget.ListView;
