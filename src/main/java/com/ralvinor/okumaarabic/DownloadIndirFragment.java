@@ -281,17 +281,8 @@ public class DownloadIndirFragment extends Fragment {
      */
     private void cancelDownload(int position) {
         parentActivity.f_sesIndAc(downFList.get(position));
-        // Part count is the last page number / 100 + 1. For example, a last page of 345 gives 4
-        // parts, codes "pos-0" to "pos-3". As in downloadYap, up to two trailing zero entries are
-        // skipped here.
-        int sonInd = parentActivity.sesKitapSahifeNo.length - 1;
-        if (parentActivity.sesKitapSahifeNo[sonInd] == 0) {
-            sonInd--;
-            if (parentActivity.sesKitapSahifeNo[sonInd] == 0) {
-                sonInd--;
-            }
-        }
-        int sonLoop = (parentActivity.sesKitapSahifeNo[sonInd] / 100) + 1;
+        // A last page of 345 gives 4 parts, codes "pos-0" to "pos-3".
+        int sonLoop = parcaSayisi();
 
         DownloadManager mDM = (DownloadManager) parentActivity.getSystemService(Context.DOWNLOAD_SERVICE);
 
@@ -488,6 +479,21 @@ public class DownloadIndirFragment extends Fragment {
 
     }
 
+    /**
+     * Parts of the book f_sesIndAc last opened: its last page number / 100 + 1, skipping up to two
+     * trailing zero entries to find that page.
+     */
+    private int parcaSayisi() {
+        int sonInd = parentActivity.sesKitapSahifeNo.length - 1;
+        if (parentActivity.sesKitapSahifeNo[sonInd] == 0) {
+            sonInd--;
+            if (parentActivity.sesKitapSahifeNo[sonInd] == 0) {
+                sonInd--;
+            }
+        }
+        return parentActivity.sesKitapSahifeNo[sonInd] / 100 + 1;
+    }
+
     private void downloadYap() {
 
         int jmax;
@@ -496,17 +502,8 @@ public class DownloadIndirFragment extends Fragment {
         for (int i = 0; i < isBookChecked.length; i++) {
             if (isBookChecked[i]) {
                 parentActivity.f_sesIndAc(downFList.get(i));
-                // Skip up to two trailing zero entries to find the last page number
-                int sonInd = parentActivity.sesKitapSahifeNo.length - 1;
-                if (parentActivity.sesKitapSahifeNo[sonInd] == 0) {
-                    sonInd--;
-                    if (parentActivity.sesKitapSahifeNo[sonInd] == 0) {
-                        sonInd--;
-                    }
-                }
-                // Parts per book: last page / 100 + 1. For example, 1250 gives 13 zips, numbered 0
-                // to 12.
-                jmax = parentActivity.sesKitapSahifeNo[sonInd] / 100 + 1;
+                // For example, a last page of 1250 gives 13 zips, numbered 0 to 12.
+                jmax = parcaSayisi();
 
                 String sDosyaDizini = parentActivity.sesAnaPathStr + downFList.get(i) + "/";
                 File extRnursePath = parentActivity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
