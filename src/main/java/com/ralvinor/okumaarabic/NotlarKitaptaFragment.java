@@ -126,12 +126,7 @@ public class NotlarKitaptaFragment extends ListFragment {
 
         if (notUniqueName != null) {
             // The marked position is searched in the shown list, so it matches the row index.
-            for (int i = 0; i < currNotlar.size(); i++) {
-                if (notUniqueName.equals(currNotlar.get(i).notUniqueName)) {
-                    isaretlenecekMaddeNo = i;
-                    break;
-                }
-            }
+            isaretlenecekMaddeNo = NotlarList.notuIsimdenBul(currNotlar, notUniqueName);
             if (isaretlenecekMaddeNo >= 0) {
                 getListView().setSelection(isaretlenecekMaddeNo);
             }

@@ -45,8 +45,12 @@ public class NotlarList {
     }
 
     int notuIsimdenBul(String notUniqueName) {
-        for (int i = 0; i < notlarList.size(); i++)
-            if (notlarList.get(i).notUniqueName.equals(notUniqueName)) return i;
+        return notuIsimdenBul(notlarList, notUniqueName);
+    }
+
+    static int notuIsimdenBul(ArrayList<Notlar> liste, String notUniqueName) {
+        for (int i = 0; i < liste.size(); i++)
+            if (liste.get(i).notUniqueName.equals(notUniqueName)) return i;
         return -1;
     }
 
