@@ -62,21 +62,27 @@ public class TtsTest {
         return openBook(7, 0);
     }
 
-    @Test
-    public void readAloudSpeaksSentencesMarksThemAndStops() throws Exception {
-        KitapSayfaActivityNew reader = enornek();
+    /** Starts read-aloud from the reader's panel with voice data present; the engine then reports ready. */
+    static ServiceController<TtsForegroundService> okumayaBasla(KitapSayfaActivityNew reader) {
         reader.findViewById(R.id.bt_sliding_seslendir).performClick();
         ShadowActivity.IntentForResult check = shadowOf(reader).getNextStartedActivityForResult();
         assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.intent.getAction());
         shadowOf(reader).receiveResult(check.intent, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
-
-        Application app = RuntimeEnvironment.getApplication();
-        ServiceController<TtsForegroundService> c = Robolectric.buildService(TtsForegroundService.class, shadowOf(app).getNextStartedService());
-        TtsForegroundService s = c.create().startCommand(0, 1).get();
+        ServiceController<TtsForegroundService> c = Robolectric.buildService(TtsForegroundService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        c.create().startCommand(0, 1);
         ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH);
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        return c;
+    }
+
+    @Test
+    public void readAloudSpeaksSentencesMarksThemAndStops() throws Exception {
+        KitapSayfaActivityNew reader = enornek();
+        ServiceController<TtsForegroundService> c = okumayaBasla(reader);
+        Application app = RuntimeEnvironment.getApplication();
+        TtsForegroundService s = c.get();
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);   // the engine is ready
         assertTrue(shadowOf(tts).getLastSpokenText().endsWith("This is a sample book for reading aloud. "));
         assertEquals(201, shadowOf(s).getLastForegroundNotificationId());
         // each sentence's end (onDone) starts the next; the looper is stepped up to the second sentence
@@ -98,15 +104,10 @@ public class TtsTest {
     @Test
     public void previousAtTheBookStartRereadsItsFirstSentenceAndReadingStopsAtTheEnd() throws Exception {
         KitapSayfaActivityNew reader = enornek();
-        reader.findViewById(R.id.bt_sliding_seslendir).performClick();
-        shadowOf(reader).receiveResult(shadowOf(reader).getNextStartedActivityForResult().intent, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
-        shadowOf(Looper.getMainLooper()).idle();
+        ServiceController<TtsForegroundService> c = okumayaBasla(reader);
         Application app = RuntimeEnvironment.getApplication();
-        ServiceController<TtsForegroundService> c = Robolectric.buildService(TtsForegroundService.class, shadowOf(app).getNextStartedService());
-        TtsForegroundService s = c.create().startCommand(0, 1).get();
-        ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH);
+        TtsForegroundService s = c.get();
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         String first = shadowOf(tts).getLastSpokenText();
         Notification n = shadowOf(s).getLastForegroundNotification();
         n.contentView.apply(app, new FrameLayout(app)).findViewById(R.id.imb_play_notif_prev).performClick();
