@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -54,15 +53,6 @@ public class DateTest {
         return AppStartTest.library().get();
     }
 
-    /** The library brought back from its saved state, as after the process was ended in the background. */
-    static KitapSecMainActivity restored(ActivityController<KitapSecMainActivity> c) {
-        Bundle b = new Bundle();
-        c.saveInstanceState(b).pause().stop().destroy();
-        KitapSecMainActivity lib = Robolectric.buildActivity(KitapSecMainActivity.class, c.getIntent()).setup(b).get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return lib;
-    }
-
     /** Chooses the spinner position, types the year and returns the two results. */
     static String[] cevir(View v, int tip, String yil) {
         ((Spinner) v.findViewById(R.id.spinnerTarihCevirmeTip)).setSelection(tip);
@@ -94,7 +84,7 @@ public class DateTest {
         c.get().findViewById(R.id.ll_drw_tarih).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         cevir(((DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("quick_tarih_cevirme_dialog")).getView(), 2, "1900");
-        View v = ((DialogFragment) restored(c).getSupportFragmentManager().findFragmentByTag("quick_tarih_cevirme_dialog")).getView();
+        View v = ((DialogFragment) ProgramTest.restored(c).get().getSupportFragmentManager().findFragmentByTag("quick_tarih_cevirme_dialog")).getView();
         assertEquals("1900", ((TextView) v.findViewById(R.id.EditTextCevrilecekTarih)).getText().toString());
         assertEquals("1317 1316", ((TextView) v.findViewById(R.id.TextViewFirstDeger)).getText() + " " + ((TextView) v.findViewById(R.id.textViewSecondDeger)).getText());
     }

@@ -136,7 +136,7 @@ public class PrayerTimesTest {
         ActivityController<KitapSecMainActivity> c = AppStartTest.library();
         c.get().findViewById(R.id.linearLayoutCustomTitleKitapSecListeSaatContainer).performClick();
         idle();
-        View v = ((DialogFragment) DateTest.restored(c).getSupportFragmentManager().findFragmentByTag("quick_tarih_cevirme_dialog")).getView();
+        View v = ((DialogFragment) ProgramTest.restored(c).get().getSupportFragmentManager().findFragmentByTag("quick_tarih_cevirme_dialog")).getView();
         assertEquals("05:00", text(v, R.id.textViewNamazImsak));
         assertEquals("19:40", text(v, R.id.textViewNamazYatsi));
     }
