@@ -18,6 +18,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.Toast;
 
@@ -274,7 +275,7 @@ public class DownloadActivity extends OkumaBaseActivity implements DownloadComm 
     private class ViewPagerAdapter extends FragmentPagerAdapter {
         ViewPagerAdapter(FragmentManager fm) {
             // Only the visible fragment reaches resumed state. Fragment references are set when
-            // the adapter creates each page, and they stay null until then.
+            // the adapter hands out each page, and they stay null until then.
             super(fm,FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
         @Override
@@ -291,6 +292,17 @@ public class DownloadActivity extends OkumaBaseActivity implements DownloadComm 
             }
 
         }
+        // After the screen is rebuilt the pager takes back its pages without getItem, so the
+        // references are also taken from the pages it hands out.
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int pos) {
+            Object f = super.instantiateItem(container, pos);
+            if (pos == 0) downloadIndirFragment = (DownloadIndirFragment) f;
+            else downloadSilFragment = (DownloadSilFragment) f;
+            return f;
+        }
+
         @Override
         public int getCount() {
             return 2;

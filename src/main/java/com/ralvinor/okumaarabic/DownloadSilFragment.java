@@ -142,9 +142,6 @@ public class DownloadSilFragment extends Fragment {
             Toast.makeText(getActivity(), R.string.hicbir_kitap_secilmedi, Toast.LENGTH_SHORT).show();
             return;
         }
-        // Disabled until handler5 receives the result, so a second run cannot start over the
-        // first.
-        silButton.setEnabled(false);
         alertYesNoDialog();
     }
 
@@ -156,8 +153,10 @@ public class DownloadSilFragment extends Fragment {
                 .setCancelable(true)
                 .setPositiveButton(this.getResources().getString(R.string.evet),
                         (dialogInterface, i) -> {
-                            // The screen is kept on during deletion; handler5 clears the flag when
-                            // the task ends.
+                            // Disabled until handler5 receives the result, so a second run cannot
+                            // start over the first. The screen is kept on during deletion; handler5
+                            // clears the flag when the task ends.
+                            silButton.setEnabled(false);
                             mProgressDialog.show();
                             silFile = new SilFile();
                             silFile.execute("");
@@ -168,8 +167,6 @@ public class DownloadSilFragment extends Fragment {
                         })
                 .setNegativeButton(this.getResources().getString(R.string.vazgec),
                         (dialogInterface, i) -> {
-                            // Declining leaves the button disabled, since only handler5 or
-                            // listeAdapterDoldur enable it again.
                             silmeyiDurdur = true;
                             silmeYapiliyor = false;
                             if (silFile != null) {
@@ -252,6 +249,8 @@ public class DownloadSilFragment extends Fragment {
 
         protected void onProgressUpdate(Integer... progress) {
             super.onProgressUpdate(progress);
+            // The screen may have been left or turned while the task runs.
+            if (!isAdded()) return;
             mProgressDialog.setMessage(silKList.get(progress[1]) + " " + DownloadSilFragment.this.getString(R.string.siliniyor));
             mProgressDialog.setProgress(progress[0]);
         }
@@ -259,9 +258,10 @@ public class DownloadSilFragment extends Fragment {
         protected void onPostExecute(String strBuild) {
 
             // handler5 is nulled in onDestroy, so a task finishing after the fragment is destroyed
-            // skips the UI reset.
+            // skips the UI reset, and once detached the labels too.
             if (handler5 != null)
                 handler5.sendEmptyMessage(hataVar);
+            if (!isAdded()) return;
 
             // Refreshes the free/total space label of whichever storage radio button is not the
             // internal one when it is unchecked.
@@ -275,7 +275,7 @@ public class DownloadSilFragment extends Fragment {
                 strSize.append(statikler.TotalMemory(parentActivity.dahiliPath)).append(")");
                 parentActivity.rdDahili.setText(strSize.toString());
             } else
-                parentActivity.rdHarici.setText(String.format(getString(R.string.harici_sd) + "%s/+" + getString(R.string.toplam) + "%s)", statikler.FreeMemory(parentActivity.hariciPath), statikler.TotalMemory(parentActivity.hariciPath)));
+                parentActivity.rdHarici.setText(String.format(getString(R.string.harici_sd) + "%s/" + getString(R.string.toplam) + "%s)", statikler.FreeMemory(parentActivity.hariciPath), statikler.TotalMemory(parentActivity.hariciPath)));
         }
     }
 

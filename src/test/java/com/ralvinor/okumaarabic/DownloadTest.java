@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -39,6 +40,8 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.FileServer;
 
@@ -75,15 +78,20 @@ public class DownloadTest {
 
     /** DownloadActivity from the library's drawer, once its scan of the recordings (a worker thread) has ended. */
     static DownloadActivity indirmeEkrani() throws Exception {
+        return indirmeEkraniAc().get();
+    }
+
+    static ActivityController<DownloadActivity> indirmeEkraniAc() throws Exception {
         KitapSecMainActivity lib = DateTest.library();
         lib.findViewById(R.id.ll_drw_sesIndir).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        DownloadActivity da = Robolectric.buildActivity(DownloadActivity.class, shadowOf(lib).getNextStartedActivity()).setup().get();
+        ActivityController<DownloadActivity> c = Robolectric.buildActivity(DownloadActivity.class, shadowOf(lib).getNextStartedActivity()).setup();
+        DownloadActivity da = c.get();
         for (int i = 0; i < 200 && (da.downSilList == null || ((ListView) da.findViewById(R.id.listViewDownloadBooks)).getAdapter() == null); i++) {
             Thread.sleep(10);
             idle();
         }
-        return da;
+        return c;
     }
 
     @Test
@@ -178,5 +186,33 @@ public class DownloadTest {
         evet(); // "Seçili sesler silinsin mi?"
         assertEquals(ctx.getString(R.string.silme_tamamlandi), ShadowToast.getTextOfLatestToast());
         assertEquals(0, kitap.list().length);
+    }
+
+    @Test
+    public void afterATurnADeclinedDeletionLeavesDeleteOnAndOneEndingAfterTheScreenIsLeftDeletes() throws Exception {
+        File kitap = new File(ctx.getExternalFilesDir(null), "RNurSesler/arkelimat");
+        kitap.mkdirs();
+        Files.copy(new File(dir, "arkelimat0.zip").toPath(), new File(kitap, "arkelimat0.zip").toPath());
+        Files.write(new File(kitap, "AK001-1.m4a").toPath(), new byte[4]);
+        ActivityController<DownloadActivity> c = indirmeEkraniAc();
+        c.recreate();
+        for (int i = 0; i < 200 && ((ListView) c.get().findViewById(R.id.listViewDownloadBooksYuklu)).getAdapter() == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        ((ListView) c.get().findViewById(R.id.listViewDownloadBooksYuklu)).setItemChecked(0, true);
+        View sil = c.get().findViewById(R.id.ib_download_sil);
+        sil.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(sil.isEnabled());
+        List<Runnable> bekleyen = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(bekleyen::add); // the deletion runs once the screen is left
+        sil.performClick();
+        evet();
+        c.pause().stop().destroy();
+        bekleyen.forEach(Runnable::run);
+        idle();
+        assertFalse(new File(kitap, "arkelimat0.zip").exists() || new File(kitap, "AK001-1.m4a").exists());
     }
 }
