@@ -33,8 +33,8 @@ public class ProgramBilgiDialog extends DialogFragment {
     public static ProgramBilgiDialog newInstance(PBilgiClass _pBilgi) {
         Bundle args = new Bundle();
         ProgramBilgiDialog programBilgiDialog = new ProgramBilgiDialog();
-        // The arguments bundle is empty; pBilgi lives only in the field and is lost if the
-        // fragment is recreated.
+        // The program's name goes in the arguments, so a recreated fragment loads it again.
+        args.putString("programName", _pBilgi.programName);
         programBilgiDialog.setArguments(args);
         programBilgiDialog.pBilgi = _pBilgi;
         return programBilgiDialog;
@@ -67,6 +67,7 @@ public class ProgramBilgiDialog extends DialogFragment {
          // Inflating into container here relies on the DialogFragment passing a null container.
          View view = inflater.inflate(R.layout.program_bilgi, container);
          fragmentActivity = this.getActivity();
+        if (pBilgi == null) pBilgi = new PBilgiClass(fragmentActivity, requireArguments().getString("programName"));
         // Program adını dialog'un başlığı olarak ekle
         Objects.requireNonNull(getDialog()).setTitle(pBilgi._programAdi);
         splashComm = (SplashComm) this.getActivity();

@@ -192,18 +192,19 @@ public class ProgramTest {
         assertEquals("Örnek Kitap", c.get().tv_kitapListesi.getText().toString());
     }
 
-    /** The library as the system brings it back after ending the process behind it. */
-    static ActivityController<KitapSecMainActivity> restored(ActivityController<KitapSecMainActivity> c) {
+    /** The screen as the system brings it back after ending the process behind it. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> restored(ActivityController<T> c) {
         AppStartTest.idle();
         android.os.Bundle saved = new android.os.Bundle();
         c.pause().stop().saveInstanceState(saved);
-        c = Robolectric.buildActivity(KitapSecMainActivity.class, c.get().getIntent()).setup(saved);
+        c = Robolectric.buildActivity((Class<T>) c.get().getClass(), c.get().getIntent()).setup(saved);
         AppStartTest.idle();
         return c;
     }
 
     @Test
-    public void notStartedAndFinishedProgramDialogsWorkWhenTheLibraryIsRestored() {
+    public void notStartedFinishedAndInfoProgramDialogsWorkWhenTheLibraryIsRestored() {
         String key = yeniProgram(0, "Örnek Kitap", false);
         ActivityController<KitapSecMainActivity> c = Robolectric.buildActivity(KitapSecMainActivity.class).setup();
         c.get().programBaslamadiDialogCalistir(key);
@@ -211,6 +212,12 @@ public class ProgramTest {
         String mesaj = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
         assertTrue(mesaj, mesaj.startsWith(new PBilgiClass(ctx, key)._baslangicTarihi + " "));
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        c.get().programBilgiVer(key);
+        c = restored(c);
+        View bilgi = c.get().getSupportFragmentManager().findFragmentByTag("quick_tarih_cevirme_dialog").getView();
+        assertEquals(new PBilgiClass(ctx, key)._baslangicTarihi, ((TextView) bilgi.findViewById(R.id.tv_bilgiBaslamaTarihi)).getText().toString());
+        ((androidx.fragment.app.DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("quick_tarih_cevirme_dialog")).dismiss();
 
         c.get().programBitmisDialogCalistir(key);
         c = restored(c);
