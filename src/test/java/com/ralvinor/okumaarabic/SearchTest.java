@@ -211,6 +211,10 @@ public class SearchTest {
         assertEquals(istek, f.requestCode);
         shadowOf(a).receiveResult(f.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList(soz, "zz"))));
         shadowOf(Looper.getMainLooper()).idle();
+        return kelimeListesi(a);
+    }
+
+    static ListView kelimeListesi(Activity a) {
         for (Fragment d : ((AppCompatActivity) a).getSupportFragmentManager().getFragments())
             if (d instanceof AlertSpeechIlkKelimelerDialog) return d.getView().findViewById(R.id.listViewAlertDialogListview);
         throw new AssertionError("no list of heard words");
@@ -224,12 +228,14 @@ public class SearchTest {
         ri.activityInfo.name = "recogniser.Listen";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), ri);
 
-        KitapSecMainActivity library = Robolectric.buildActivity(KitapSecMainActivity.class).setup().get();
-        library.konus();
-        ListView kitaplar = duyulan(library, 55, "örnek kitap"); // a book's name opens it
+        ActivityController<KitapSecMainActivity> c = Robolectric.buildActivity(KitapSecMainActivity.class).setup();
+        c.get().konus();
+        duyulan(c.get(), 55, "örnek kitap"); // a book's name opens it
+        c = ProgramTest.restored(c); // also once the system has ended the process behind the list and brought it back
+        ListView kitaplar = kelimeListesi(c.get());
         assertEquals("Örnek Kitap", kitaplar.getItemAtPosition(0));
         kitaplar.performItemClick(null, 0, 0);
-        assertEquals("ornek.and", shadowOf(library).getNextStartedActivity().getStringExtra("fName"));
+        assertEquals("ornek.and", shadowOf(c.get()).getNextStartedActivity().getStringExtra("fName"));
 
         KulliAramaTabbedActivity k = widgettenAc(R.id.imb_kAramaWidgetSpeech);
         secenek(k, R.id.CheckBoxKulliArapcaHarekeliler).setChecked(true); // group 3, the Latin book

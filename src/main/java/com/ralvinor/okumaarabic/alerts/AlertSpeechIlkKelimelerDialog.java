@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import com.ralvinor.okumaarabic.R;
 import com.ralvinor.okumaarabic.SpeechComm;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,14 +27,19 @@ public class AlertSpeechIlkKelimelerDialog extends DialogFragment {
     private List<String> kelimeler;
 
     /**
-     * context and kelimeler are held in fields only, so they are lost if the fragment is
-     * recreated.
+     * kelimeler is kept in the saved state, so a recreated fragment lists it again.
      */
     public static AlertSpeechIlkKelimelerDialog newInstance(Context context, List<String> kelimeler) {
         AlertSpeechIlkKelimelerDialog dialog = new AlertSpeechIlkKelimelerDialog();
         dialog.context = context;
         dialog.kelimeler = kelimeler;
         return dialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("kelimeler", new ArrayList<>(kelimeler));
     }
 
     @Override
@@ -48,8 +54,9 @@ public class AlertSpeechIlkKelimelerDialog extends DialogFragment {
             getDialog().setTitle(getResources().getString(R.string.kitap_sayfa_speech_bulunan_kelimeler));
         }
 
+        if (kelimeler == null) kelimeler = savedInstanceState.getStringArrayList("kelimeler");
         ListView lv = (ListView) view.findViewById(R.id.listViewAlertDialogListview);
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, kelimeler);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, kelimeler);
         lv.setOnItemClickListener((adapterView, view1, i, l) -> {
             SpeechComm speechComm = (SpeechComm) getActivity();
             // The host is checked for null because the tap can arrive after the fragment detaches;
