@@ -44,15 +44,19 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Locale;
 
 /** Reading a book opened from the library's shelf. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReadBookTest {
 
+    private final Locale yerel = Locale.getDefault();
+
     @After
     public void spinners() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
+        Locale.setDefault(yerel);
     }
 
     @Test
@@ -186,9 +190,22 @@ public class ReadBookTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("ornek.and", r.sw.fileName);
 
+        sekmeSiralamasi(r);
+        Locale.setDefault(new Locale("ar")); // a phone set to Arabic, whose digits are not ASCII
+        ikinciSekmeBasa(r);
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("OkumaMultiShared3", 0).getString("0", "").endsWith("osornek.and"));
+        assertEquals(r.sayfaGecisList.get(0).gorunenKName, tabs.getTabAt(0).getText().toString());
+        assertEquals("osornek.and", r.sayfaGecisList.get(0).fName);
+    }
+
+    private static void sekmeSiralamasi(KitapSayfaActivityNew r) {
         r.findViewById(R.id.imb_cokluEkranAyar).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);   // tab order
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Drags the second tab of the tab order dialog to the top, then OK. */
+    private static void ikinciSekmeBasa(KitapSayfaActivityNew r) {
         AlertKitaTabsSiralama siralama = null;
         for (Fragment f : r.getSupportFragmentManager().getFragments())
             if (f instanceof AlertKitaTabsSiralama) siralama = (AlertKitaTabsSiralama) f;
@@ -198,9 +215,21 @@ public class ReadBookTest {
         sekmeler.insert(ikinci, 0);
         siralama.getView().findViewById(R.id.imb_kitaplik_tanzim_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void tabOrderDialogOpenWhenTheScreenTurnsStillSavesTheNewOrder() throws Exception {
+        ActivityController<KitapSayfaActivityNew> c = open(AppStartTest.library(), "Türkçe Eserler", "Örnek Kitap");
+        c.get().findViewById(R.id.tb_TitleMultiScreen).performClick();
+        c.get().cokluKitapTabLayout.getTabAt(1).select();   // "+"
+        shadowOf(Looper.getMainLooper()).idle();
+        View liste = c.get().alertFihristDialog.getDialog().getWindow().getDecorView();
+        assertTrue(dokun(liste, "Osmanlıca Eserler") && dokun(liste, "اورنك كتاب"));
+        sekmeSiralamasi(c.get());
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ikinciSekmeBasa(c.get());
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("OkumaMultiShared3", 0).getString("0", "").endsWith("osornek.and"));
-        assertEquals(r.sayfaGecisList.get(0).gorunenKName, tabs.getTabAt(0).getText().toString());
-        assertEquals("osornek.and", r.sayfaGecisList.get(0).fName);
     }
 
     @Test

@@ -117,9 +117,8 @@ public class AlertKitaTabsSiralama extends DialogFragment {
             String yeniDeger;
             for (int i = 0; i < tmpList.size(); i++) {
                 yeniDeger = String.format(Locale.getDefault(), "%d___%s___%s", tmpList.get(i).pIndx, tmpList.get(i).kName, tmpList.get(i).fName);
-                // Locale.getDefault can produce non-ASCII digits for %d, but reading back uses ""
-                // + index.
-                editorMulti.putString(String.format(Locale.getDefault(), "%d", i), yeniDeger);
+                // Keys are plain ASCII numbers, as they are read back with "" + index.
+                editorMulti.putString("" + i, yeniDeger);
             }
             editorMulti.apply();
 
@@ -134,6 +133,8 @@ public class AlertKitaTabsSiralama extends DialogFragment {
                     .add(R.id.fr_dragDropKitaplik, getNewDslvFragment(), "dslvTag")
                     .commit();
         } else {
+            // Names the pages again as the restored list shows them, so OK can map the new order.
+            getNewDslvFragment();
             f = (DSLVFragment) getChildFragmentManager().findFragmentByTag("dslvTag");
         }
         return view;
