@@ -8154,7 +8154,9 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements SplashCo
             kitapIsaretler = KitapSayfaActivityNew.this.getSharedPreferences("OkumaIsarets4", 0);
             isarets = kitapIsaretler.getAll();
             Iterator<String> iteratoristaretler = isarets.keySet().iterator();
-            f_tafsilatType = new ArrayList<ListViewType>();
+            // Refilled in place: the bookmarks dialog shows this same list.
+            if (f_tafsilatType == null) f_tafsilatType = new ArrayList<ListViewType>();
+            else f_tafsilatType.clear();
             String strGruplar = mOkumaSettings.getString("kisaretGrups2", "");
             isaretGruplari = new ArrayList<String>();
             if (strGruplar != null && !strGruplar.equals("")) {

@@ -2,6 +2,7 @@ package com.ralvinor.okumaarabic;
 
 import static com.ralvinor.okumaarabic.AppStartTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -153,5 +155,30 @@ public class BookmarksTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals(9, shadowOf(t).getResultIntent().getIntExtra("actType", 0));
         assertEquals(340, shadowOf(t).getResultIntent().getIntExtra("indxNo", 0));
+    }
+
+    @Test
+    public void bookmarksDialogOpensAgainOnTheReaderBroughtBackAndARowDeletedLeavesItsList() throws Exception {
+        ActivityController<KitapSayfaActivityNew> c = NotesTest.sampleBook();
+        NotesTest.select(c.get(), 260, 160).findViewById(R.id.buttonQLugatNewIsaret).performClick();
+        idle();
+        c = ProgramTest.restored(c); // the system ends the process behind the reader, then brings it back
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(c.get().getSupportFragmentManager().findFragmentByTag("quick_isaretler_dialog"));
+        assertEquals("ornek.and", c.get().sw.fileName);
+        NotesTest.select(c.get(), 260, 160).findViewById(R.id.buttonQLugatNewIsaret).performClick();
+        idle();
+        DialogFragment d = (DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("quick_isaretler_dialog");
+        d.getDialog().findViewById(R.id.buttonIsaretlerDialogYeniIsaret).performClick();
+        assertEquals(1, c.get().getSharedPreferences("OkumaIsarets4", 0).getAll().size());
+
+        // deleted from the dialog's own list, the row leaves it
+        NotesTest.select(c.get(), 260, 160).findViewById(R.id.buttonQLugatNewIsaret).performClick();
+        idle();
+        d = (DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("quick_isaretler_dialog");
+        ListView lv = d.getDialog().findViewById(R.id.listViewIsaretlerDialog);
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.imb_kisaretMaddeSil).performClick();
+        assertEquals(0, c.get().getSharedPreferences("OkumaIsarets4", 0).getAll().size());
+        assertEquals(0, ((ListView) d.getDialog().findViewById(R.id.listViewIsaretlerDialog)).getAdapter().getCount());
     }
 }

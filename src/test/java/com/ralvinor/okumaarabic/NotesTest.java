@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -40,14 +41,18 @@ public class NotesTest {
 
     /** The library opens the Turkish sample book (as a shelf tap does) and the reader shows its first page. */
     static KitapSayfaActivityNew openSampleBook() throws Exception {
+        return sampleBook().get();
+    }
+
+    static ActivityController<KitapSayfaActivityNew> sampleBook() throws Exception {
         KitapSecMainActivity library = Robolectric.buildActivity(KitapSecMainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         library.kitapSecildi(statikler.butunKitaplarK[3][0], 0, null);
         Intent open = shadowOf(library).getNextStartedActivity();
-        KitapSayfaActivityNew r = Robolectric.buildActivity(KitapSayfaActivityNew.class, open).setup().get();
-        AppStartTest.screen(r, "notes-reader");
+        ActivityController<KitapSayfaActivityNew> c = Robolectric.buildActivity(KitapSayfaActivityNew.class, open).setup();
+        AppStartTest.screen(c.get(), "notes-reader");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        return r;
+        return c;
     }
 
     /** Long-press on a word; the selection popup opens as the dictionary popup opens it. Returns the popup. */

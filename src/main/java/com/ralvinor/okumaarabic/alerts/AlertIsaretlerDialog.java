@@ -36,12 +36,21 @@ public class AlertIsaretlerDialog extends DialogFragment {
     private LinearLayout ll;
 
     /**
-     * A non-empty constructor means the fragment cannot be recreated by the system after process
-     * death.
+     * The system rebuilds the fragment with this one after the process was restored. The host's
+     * list and selection are not kept, so that dialog closes.
      */
+    public AlertIsaretlerDialog() {
+    }
+
     public AlertIsaretlerDialog(int lugatSatirNo, List<ListViewType> f_tafsilatType) {
         this.lugatSatirNo = lugatSatirNo;
         this.f_tafsilatType = f_tafsilatType;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (f_tafsilatType == null) dismiss();
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
