@@ -65,6 +65,9 @@ public class FileListeClass {
     }
 
     void dialogCancelEt() {
+        // A move dialog opened before the screen was rebuilt is found by its tag.
+        if (alertKlasorSecDialog == null && fManager != null)
+            alertKlasorSecDialog = (DialogTasi) fManager.findFragmentByTag("notlar_kartta_folder_sec");
         if (alertKlasorSecDialog != null) {
             alertKlasorSecDialog.dismiss();
         }
@@ -490,8 +493,8 @@ public class FileListeClass {
 
     private void alertNotTasi(File f) {
         alertKlasorSecDialog = DialogTasi.newInstance(context, f);
-        // The fragment is retained so it survives configuration changes. It also keeps the Context
-        // and File passed to newInstance, which aren't in arguments.
+        // The fragment is retained so it survives configuration changes. The File passed to
+        // newInstance is also in its arguments, for a restored process.
         alertKlasorSecDialog.setRetainInstance(true);
         // fManager is non-null only when this object was built with the FragmentManager
         // constructor. Moving needs that constructor.
@@ -596,6 +599,9 @@ public class FileListeClass {
             DialogTasi dialogFM = new DialogTasi();
             dialogFM.context = c;
             dialogFM.fCurrent = f;
+            Bundle args = new Bundle();
+            args.putString("fCurrent", f.getPath());
+            dialogFM.setArguments(args);
             return dialogFM;
         }
 
@@ -617,7 +623,10 @@ public class FileListeClass {
 
             // The object stays reachable only through the listeners it sets on these views, so it
             // does not need to be stored.
-            new FileListeClass(context, lv, imb_tamamSecim, imb_cancelSecim, 4, true, tv_root, fCurrent);
+            // The file comes back from the arguments after the process is restored, and the
+            // choice goes to the activity the dialog is in now.
+            if (fCurrent == null) fCurrent = new File(requireArguments().getString("fCurrent"));
+            new FileListeClass(requireActivity(), lv, imb_tamamSecim, imb_cancelSecim, 4, true, tv_root, fCurrent);
             return tasiDialogView;
         }
     }

@@ -17517,7 +17517,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements SplashCo
 
   @Override
   public void dialogCancelEt() {
-    alertDosyaSecDialog.fileListeClass.dialogCancelEt();
+    kartDosyaSecici().dialogCancelEt();
   }
 
   boolean harekeMi(byte b) {
@@ -17548,7 +17548,15 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements SplashCo
 
   @Override
   public void secimTamamlandi(File file, File mushafSureFile) {
-    alertDosyaSecDialog.fileListeClass.dialogFileMoveYap(file, mushafSureFile);
+    kartDosyaSecici().dialogFileMoveYap(file, mushafSureFile);
+  }
+
+  // The file list of the picker that asked for the move; after the screen is rebuilt, that of the
+  // picker the fragment manager kept.
+  private FileListeClass kartDosyaSecici() {
+    if (alertDosyaSecDialog == null)
+      alertDosyaSecDialog = (AlertDosyaKlasorSecDialog) getSupportFragmentManager().findFragmentByTag("quick_tarih_cevirme_dialog");
+    return alertDosyaSecDialog.fileListeClass;
   }
 
     class QLugatClass {

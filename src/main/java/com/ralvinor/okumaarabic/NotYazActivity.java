@@ -116,8 +116,19 @@ public class NotYazActivity extends OkumaBaseActivity implements DosyaSecCommuni
             getSupportActionBar().setTitle(dosyaName);}
         StyleCallback styleCallback = new StyleCallback();
         ed2.setCustomSelectionActionModeCallback(styleCallback);
-        initDosya(getIntent().getStringExtra("pathName"),getIntent().getStringExtra("metin"),true);
+        // When the screen is rebuilt the editor brings back its own text, so the note it showed is
+        // opened and the passed text is not added again.
+        if (savedInstanceState == null)
+            initDosya(getIntent().getStringExtra("pathName"),getIntent().getStringExtra("metin"),true);
+        else
+            initDosya(savedInstanceState.getString("pathName"),null,true);
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pathName", dosya.getPath());
     }
 
     void initDosya(String pathName, String metin, boolean goster) {
@@ -488,7 +499,8 @@ public class NotYazActivity extends OkumaBaseActivity implements DosyaSecCommuni
             geriAlPopupWindow.dismiss();
     }
 
-    void save() {
+    /** Returns false, after telling the user, when the note could not be written. */
+    boolean save() {
         FileOutputStream fos;
         try {
             // The file is truncated and rewritten fully on every save.
@@ -574,7 +586,10 @@ public class NotYazActivity extends OkumaBaseActivity implements DosyaSecCommuni
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.kayit_yapilamadi, Toast.LENGTH_LONG).show();
+            return false;
         }
+        return true;
     }
 
     void bitir() {
@@ -745,8 +760,8 @@ public class NotYazActivity extends OkumaBaseActivity implements DosyaSecCommuni
                         if (action==1)
                             ((NotYazActivity)activity).initDosya(activity.getIntent().getStringExtra("pathName"),activity.getIntent().getStringExtra("metin"),false);
                         else {
-                            ((NotYazActivity)activity).save();
-                            Toast.makeText(activity, R.string.degisiklik_kaydedildi, Toast.LENGTH_SHORT).show();
+                            if (((NotYazActivity)activity).save())
+                                Toast.makeText(activity, R.string.degisiklik_kaydedildi, Toast.LENGTH_SHORT).show();
                         }
                         dismiss();}
                     )

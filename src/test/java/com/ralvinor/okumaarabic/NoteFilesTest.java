@@ -4,9 +4,11 @@ import static com.ralvinor.okumaarabic.AppStartTest.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -158,10 +161,73 @@ public class NoteFilesTest {
         row(lv, dosya).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
         idle();
+        tasiBitir(a, klasor);
+    }
+
+    /** The folder in the open move dialog, and its OK. */
+    private static void tasiBitir(FragmentActivity a, String klasor) {
         View d = a.getSupportFragmentManager().findFragmentByTag("notlar_kartta_folder_sec").getView();
         row(d.findViewById(R.id.lv_tasiFileSystem), klasor).performClick();
         d.findViewById(R.id.imb_tasiFileSystemOk).performClick();
         idle();
+    }
+
+    @Test
+    public void aMoveDialogOpenWhenTheNotesScreenTurnsAndIsRestoredMovesIntoTheFolderPickedAndCloses() throws Exception {
+        KitapSayfaActivityNew r = NotesTest.openSampleBook();
+        File kok = new File(r.getExternalFilesDir(null), "RNurOkuma");
+        new File(kok, "klasor").mkdirs();
+        Files.write(new File(kok, "not5").toPath(), new byte[0]);
+        r.findViewById(R.id.bt_sliding_notlar).performClick();
+        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // as NotesTest.notesScreen
+        ActivityController<NotlarNewActivity> c = Robolectric.buildActivity(NotlarNewActivity.class, shadowOf(r).getNextStartedActivity()).setup();
+        ((ViewPager) c.get().findViewById(R.id.vp_notlar_new)).setCurrentItem(1);
+        idle();
+        row(c.get().findViewById(R.id.lv_fileSystem), "not5").performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3); // "Taşı"
+        idle();
+        c.recreate();
+        idle();
+        c = ProgramTest.restored(c); // then the system ends the process and brings the screen back
+        tasiBitir(c.get(), "klasor");
+        assertTrue(new File(kok, "klasor/not5").isFile());
+        assertNull(c.get().getSupportFragmentManager().findFragmentByTag("notlar_kartta_folder_sec"));
+    }
+
+    @Test
+    public void aSaveThatCannotWriteTheNoteSaysSoInsteadOfSaved() throws Exception {
+        File dosya = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "dosya7");
+        Files.write(dosya.toPath(), new byte[0]); // a file where the note's folder would be
+        NotYazActivity e = editor(new Intent(RuntimeEnvironment.getApplication(), NotYazActivity.class)
+                .putExtra("pathName", new File(dosya, "not7").getPath()));
+        e.ed2.setText("Metin");
+        shadowOf(e).clickMenuItem(7); // save
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(e.getString(R.string.kayit_yapilamadi), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPassageCopiedToAnotherNoteFileIsThereOnceAfterTheScreenTurnsAndIsSavedInThatFile() throws Exception {
+        File kok = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "RNurOkuma");
+        kok.mkdirs();
+        Files.write(new File(kok, "b").toPath(), "B".getBytes(StandardCharsets.UTF_16));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), NotYazActivity.class)
+                .putExtra("pathName", new File(kok, "a").getPath()).putExtra("metin", "Bir parça - 1");
+        ActivityController<NotYazActivity> c = Robolectric.buildActivity(NotYazActivity.class, i).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        c.get().geriAlPopupWindow.getContentView().findViewById(R.id.bt_notyazDosyaDegistir).performClick();
+        idle();
+        row(c.get().getSupportFragmentManager().findFragmentByTag("notlar_kartta_fragment").getView().findViewById(R.id.lv_fileSystem), "b").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String metin = c.get().ed2.getText().toString();
+        assertEquals(metin, metin.indexOf("Bir parça"), metin.lastIndexOf("Bir parça"));
+        shadowOf(c.get()).clickMenuItem(android.R.id.home);
+        assertTrue(new String(Files.readAllBytes(new File(kok, "b").toPath()), StandardCharsets.UTF_16).startsWith("B\n\nBir parça - 1"));
+        assertFalse(new File(kok, "a").exists());
     }
 
     @Test
@@ -175,6 +241,26 @@ public class NoteFilesTest {
         tasi(r, r.alertDosyaSecDialog.getView().findViewById(R.id.lv_fileSystem), "not3", "klasor");
         assertTrue(new File(kok, "klasor/not3").isFile());
         assertFalse(new File(kok, "not3").exists());
+    }
+
+    @Test
+    public void aMoveFromTheReadersNoteFilePickerWhenTheReaderTurnsAndIsRestoredLandsAndCloses() throws Exception {
+        ActivityController<KitapSayfaActivityNew> c = NotesTest.sampleBook();
+        File kok = new File(c.get().getExternalFilesDir(null), "RNurOkuma");
+        new File(kok, "klasor").mkdirs();
+        Files.write(new File(kok, "not3").toPath(), new byte[0]);
+        NotesTest.select(c.get(), 260, 160).findViewById(R.id.bt_dersCopyAc).performClick();
+        idle();
+        row(c.get().alertDosyaSecDialog.getView().findViewById(R.id.lv_fileSystem), "not3").performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        idle();
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        c = ProgramTest.restored(c);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        tasiBitir(c.get(), "klasor");
+        assertTrue(new File(kok, "klasor/not3").isFile());
+        assertNull(c.get().getSupportFragmentManager().findFragmentByTag("notlar_kartta_folder_sec"));
     }
 
     @Test

@@ -32,7 +32,7 @@ public class AlertDosyaKlasorSecDialog extends DialogFragment {
     // Kept for the host, which hands it the move and the cancel of its move dialog.
     public FileListeClass fileListeClass;
     /**
-     * The activity is held in a field, so it is lost if the system recreates the dialog.
+     * The mode is also kept in the arguments, for a dialog the system recreates.
      */
     public static com.ralvinor.okumaarabic.alerts.AlertDosyaKlasorSecDialog newInstance(
             AppCompatActivity activity,
@@ -42,6 +42,10 @@ public class AlertDosyaKlasorSecDialog extends DialogFragment {
         frag.activity = activity;
         frag.secimTipNo = secimTipNo;
         frag.rootLocal = rootLocal;
+        Bundle args = new Bundle();
+        args.putInt("secimTipNo", secimTipNo);
+        args.putBoolean("rootLocal", rootLocal);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -62,6 +66,10 @@ public class AlertDosyaKlasorSecDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View mainView = inflater.inflate(R.layout.notlar_kartta_fragment, container, false);
+        // The list reports to the activity the dialog is in now.
+        activity = (AppCompatActivity) requireActivity();
+        secimTipNo = requireArguments().getInt("secimTipNo");
+        rootLocal = requireArguments().getBoolean("rootLocal");
 
         if(getDialog() != null) {
             // Modes 0 and 3 use string 14, every other mode uses string 15; the message below
