@@ -492,9 +492,8 @@ public class FileListeClass {
     }
 
     private void alertNotTasi(File f) {
-        alertKlasorSecDialog = DialogTasi.newInstance(context, f);
-        // The fragment is retained so it survives configuration changes. The File passed to
-        // newInstance is also in its arguments, for a restored process.
+        alertKlasorSecDialog = DialogTasi.newInstance(f);
+        // The fragment is retained so it survives configuration changes.
         alertKlasorSecDialog.setRetainInstance(true);
         // fManager is non-null only when this object was built with the FragmentManager
         // constructor. Moving needs that constructor.
@@ -592,13 +591,8 @@ public class FileListeClass {
      * secimTamamlandi, reports the file and the chosen folder to the hosting Context.
      */
     public static class DialogTasi extends DialogFragment {
-        File fCurrent;
-        Context context;
-
-        public static DialogTasi newInstance(Context c, File f) {
+        public static DialogTasi newInstance(File f) {
             DialogTasi dialogFM = new DialogTasi();
-            dialogFM.context = c;
-            dialogFM.fCurrent = f;
             Bundle args = new Bundle();
             args.putString("fCurrent", f.getPath());
             dialogFM.setArguments(args);
@@ -623,9 +617,9 @@ public class FileListeClass {
 
             // The object stays reachable only through the listeners it sets on these views, so it
             // does not need to be stored.
-            // The file comes back from the arguments after the process is restored, and the
-            // choice goes to the activity the dialog is in now.
-            if (fCurrent == null) fCurrent = new File(requireArguments().getString("fCurrent"));
+            // The file is in the arguments, so a restored process has it too, and the choice goes
+            // to the activity the dialog is in now.
+            File fCurrent = new File(requireArguments().getString("fCurrent"));
             new FileListeClass(requireActivity(), lv, imb_tamamSecim, imb_cancelSecim, 4, true, tv_root, fCurrent);
             return tasiDialogView;
         }

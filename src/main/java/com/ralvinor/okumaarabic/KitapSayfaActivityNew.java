@@ -5414,7 +5414,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements SplashCo
         // flag false. Code 2 uses the stored default path, which may be empty. Any other code does
         // nothing.
         if (eskiHamid2YeniHamidSecenek == 1 || eskiHamid2YeniHamidSecenek == 1000 || eskiHamid2YeniHamidSecenek == 1001) {
-            alertDosyaSecDialog = AlertDosyaKlasorSecDialog.newInstance(this, eskiHamid2YeniHamidSecenek == 1001 ? 1 : 0, eskiHamid2YeniHamidSecenek == 1001 ? false : true);
+            alertDosyaSecDialog = AlertDosyaKlasorSecDialog.newInstance(eskiHamid2YeniHamidSecenek == 1001 ? 1 : 0, eskiHamid2YeniHamidSecenek == 1001 ? false : true);
             dialogFragmentGoster(alertDosyaSecDialog);
         } else if (eskiHamid2YeniHamidSecenek == 2) {
             String defaultDosyaPath = mOkumaSettings.getString("defaultDosya", "");

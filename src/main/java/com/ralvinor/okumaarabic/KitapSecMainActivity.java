@@ -2122,7 +2122,7 @@ public class KitapSecMainActivity extends OkumaBaseActivity implements Communica
             }
 
             if (foundList.size() > 0) {
-                AlertSpeechIlkKelimelerDialog alertSpeechKelimeler = AlertSpeechIlkKelimelerDialog.newInstance(this, foundList);
+                AlertSpeechIlkKelimelerDialog alertSpeechKelimeler = AlertSpeechIlkKelimelerDialog.newInstance(foundList);
 
                 dialogFragmentGoster(alertSpeechKelimeler);
             } else {

@@ -446,7 +446,7 @@ public class NotYazActivity extends OkumaBaseActivity implements DosyaSecCommuni
             Button bt_dosyaDegistir = popupView.findViewById(R.id.bt_notyazDosyaDegistir);
             bt_dosyaDegistir.setOnClickListener(v -> {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                alertDosyaSecDialog = AlertDosyaKlasorSecDialog.newInstance(this, 0, true);
+                alertDosyaSecDialog = AlertDosyaKlasorSecDialog.newInstance(0, true);
                 alertDosyaSecDialog.setRetainInstance(true);
                 alertDosyaSecDialog.show(fragmentManager, "notlar_kartta_fragment");
                 geriAlPopupWindow.dismiss();
@@ -655,7 +655,7 @@ public class NotYazActivity extends OkumaBaseActivity implements DosyaSecCommuni
             newFragment.show(fragmentManager, "AlertFormatDialog");
         } else if (item.getItemId() == MENU_AKTAR) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            alertKlasorSecDialog = AlertDosyaKlasorSecDialog.newInstance(this, 1, false);
+            alertKlasorSecDialog = AlertDosyaKlasorSecDialog.newInstance(1, false);
             alertKlasorSecDialog.setRetainInstance(true);
             alertKlasorSecDialog.show(fragmentManager, "notlar_kartta_fragment");
         } else if (item.getItemId() == MENU_SAVE) {

@@ -4119,7 +4119,7 @@ String check_istimalHarfBul(String dizin) {
 
             // The dialog appears even when no suggestion matched, in which case its list is empty.
             alertResimGoster = AlertSpeechIlkKelimelerDialog
-                    .newInstance(OkumaBaseActivity.this, secenekler);
+                    .newInstance(secenekler);
             alertResimGoster.setRetainInstance(true);
             alertResimGoster.show(getSupportFragmentManager(),
                     "alert_dialog_listview");

@@ -10,7 +10,6 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -26,22 +25,17 @@ public class AlertDosyaKlasorSecDialog extends DialogFragment {
         // Empty constructor required for DialogFragment
     }
 
-    private AppCompatActivity activity;
     private int secimTipNo;
     private boolean rootLocal;
     // Kept for the host, which hands it the move and the cancel of its move dialog.
     public FileListeClass fileListeClass;
     /**
-     * The mode is also kept in the arguments, for a dialog the system recreates.
+     * The mode is kept in the arguments, so a dialog the system recreates has it too.
      */
     public static com.ralvinor.okumaarabic.alerts.AlertDosyaKlasorSecDialog newInstance(
-            AppCompatActivity activity,
             int secimTipNo, boolean rootLocal
             ) {
         AlertDosyaKlasorSecDialog frag = new AlertDosyaKlasorSecDialog();
-        frag.activity = activity;
-        frag.secimTipNo = secimTipNo;
-        frag.rootLocal = rootLocal;
         Bundle args = new Bundle();
         args.putInt("secimTipNo", secimTipNo);
         args.putBoolean("rootLocal", rootLocal);
@@ -66,8 +60,6 @@ public class AlertDosyaKlasorSecDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View mainView = inflater.inflate(R.layout.notlar_kartta_fragment, container, false);
-        // The list reports to the activity the dialog is in now.
-        activity = (AppCompatActivity) requireActivity();
         secimTipNo = requireArguments().getInt("secimTipNo");
         rootLocal = requireArguments().getBoolean("rootLocal");
 
@@ -100,7 +92,8 @@ public class AlertDosyaKlasorSecDialog extends DialogFragment {
         // The bottom panel shows only for modes 1 and 2.
         altLinearLayout.setVisibility((secimTipNo == 1 || secimTipNo == 2) ? View.VISIBLE : View.GONE);
 
-        fileListeClass = new FileListeClass(getParentFragmentManager(), activity, lvFileListe, fabNewFolder, buttonIBOk, secimTipNo, rootLocal, tvFileRoot);
+        // The list reports to the activity the dialog is in now.
+        fileListeClass = new FileListeClass(getParentFragmentManager(), requireActivity(), lvFileListe, fabNewFolder, buttonIBOk, secimTipNo, rootLocal, tvFileRoot);
 
         return mainView;
     }

@@ -1,6 +1,5 @@
 package com.ralvinor.okumaarabic.alerts;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -23,15 +22,13 @@ import java.util.List;
  */
 public class AlertSpeechIlkKelimelerDialog extends DialogFragment {
 
-    private Context context;
     private List<String> kelimeler;
 
     /**
      * kelimeler is kept in the saved state, so a recreated fragment lists it again.
      */
-    public static AlertSpeechIlkKelimelerDialog newInstance(Context context, List<String> kelimeler) {
+    public static AlertSpeechIlkKelimelerDialog newInstance(List<String> kelimeler) {
         AlertSpeechIlkKelimelerDialog dialog = new AlertSpeechIlkKelimelerDialog();
-        dialog.context = context;
         dialog.kelimeler = kelimeler;
         return dialog;
     }
