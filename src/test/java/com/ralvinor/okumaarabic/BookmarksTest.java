@@ -59,12 +59,17 @@ public class BookmarksTest {
         idle();
     }
 
+    /** The bookmarks dialog from the selection popup of a word on the page. */
+    private static DialogFragment isaretler(KitapSayfaActivityNew r) {
+        NotesTest.select(r, 260, 160).findViewById(R.id.buttonQLugatNewIsaret).performClick();
+        idle();
+        return (DialogFragment) r.getSupportFragmentManager().findFragmentByTag("quick_isaretler_dialog");
+    }
+
     @Test
     public void bookmarkIsSavedGroupedRenamedOpenedDeletedAndMovedOnLeaving() throws Exception {
         KitapSayfaActivityNew r = NotesTest.openSampleBook();
-        NotesTest.select(r, 260, 160).findViewById(R.id.buttonQLugatNewIsaret).performClick();
-        idle();
-        DialogFragment d = (DialogFragment) r.getSupportFragmentManager().findFragmentByTag("quick_isaretler_dialog");
+        DialogFragment d = isaretler(r);
         d.getDialog().findViewById(R.id.buttonIsaretlerDialogYeniIsaret).performClick();
         SharedPreferences isaretler = r.getSharedPreferences("OkumaIsarets4", 0);
         String key = only(isaretler).getKey();
@@ -160,22 +165,16 @@ public class BookmarksTest {
     @Test
     public void bookmarksDialogOpensAgainOnTheReaderBroughtBackAndARowDeletedLeavesItsList() throws Exception {
         ActivityController<KitapSayfaActivityNew> c = NotesTest.sampleBook();
-        NotesTest.select(c.get(), 260, 160).findViewById(R.id.buttonQLugatNewIsaret).performClick();
-        idle();
+        isaretler(c.get());
         c = ProgramTest.restored(c); // the system ends the process behind the reader, then brings it back
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNull(c.get().getSupportFragmentManager().findFragmentByTag("quick_isaretler_dialog"));
         assertEquals("ornek.and", c.get().sw.fileName);
-        NotesTest.select(c.get(), 260, 160).findViewById(R.id.buttonQLugatNewIsaret).performClick();
-        idle();
-        DialogFragment d = (DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("quick_isaretler_dialog");
-        d.getDialog().findViewById(R.id.buttonIsaretlerDialogYeniIsaret).performClick();
+        isaretler(c.get()).getDialog().findViewById(R.id.buttonIsaretlerDialogYeniIsaret).performClick();
         assertEquals(1, c.get().getSharedPreferences("OkumaIsarets4", 0).getAll().size());
 
         // deleted from the dialog's own list, the row leaves it
-        NotesTest.select(c.get(), 260, 160).findViewById(R.id.buttonQLugatNewIsaret).performClick();
-        idle();
-        d = (DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("quick_isaretler_dialog");
+        DialogFragment d = isaretler(c.get());
         ListView lv = d.getDialog().findViewById(R.id.listViewIsaretlerDialog);
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.imb_kisaretMaddeSil).performClick();
         assertEquals(0, c.get().getSharedPreferences("OkumaIsarets4", 0).getAll().size());

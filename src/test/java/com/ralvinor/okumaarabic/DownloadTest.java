@@ -86,12 +86,16 @@ public class DownloadTest {
         lib.findViewById(R.id.ll_drw_sesIndir).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<DownloadActivity> c = Robolectric.buildActivity(DownloadActivity.class, shadowOf(lib).getNextStartedActivity()).setup();
-        DownloadActivity da = c.get();
+        taramaBitsin(c.get());
+        return c;
+    }
+
+    /** Waits for the screen's scan of the recordings, whose end fills both lists. */
+    static void taramaBitsin(DownloadActivity da) throws Exception {
         for (int i = 0; i < 200 && (da.downSilList == null || ((ListView) da.findViewById(R.id.listViewDownloadBooks)).getAdapter() == null); i++) {
             Thread.sleep(10);
             idle();
         }
-        return c;
     }
 
     @Test
@@ -171,12 +175,18 @@ public class DownloadTest {
         assertTrue(satir, satir.startsWith(k[1] + " (") && satir.contains("%100"));
     }
 
-    @Test
-    public void deletingABooksRecordingsEmptiesItsFolder() throws Exception {
+    /** The sample book's recordings folder, holding its zip and one recording. */
+    private File kayitli() throws Exception {
         File kitap = new File(ctx.getExternalFilesDir(null), "RNurSesler/arkelimat");
         kitap.mkdirs();
         Files.copy(new File(dir, "arkelimat0.zip").toPath(), new File(kitap, "arkelimat0.zip").toPath());
         Files.write(new File(kitap, "AK001-1.m4a").toPath(), new byte[4]);
+        return kitap;
+    }
+
+    @Test
+    public void deletingABooksRecordingsEmptiesItsFolder() throws Exception {
+        File kitap = kayitli();
         DownloadActivity da = indirmeEkrani();
         ListView lv = da.findViewById(R.id.listViewDownloadBooksYuklu);
         assertEquals(1, lv.getAdapter().getCount());
@@ -190,16 +200,10 @@ public class DownloadTest {
 
     @Test
     public void afterATurnADeclinedDeletionLeavesDeleteOnAndOneEndingAfterTheScreenIsLeftDeletes() throws Exception {
-        File kitap = new File(ctx.getExternalFilesDir(null), "RNurSesler/arkelimat");
-        kitap.mkdirs();
-        Files.copy(new File(dir, "arkelimat0.zip").toPath(), new File(kitap, "arkelimat0.zip").toPath());
-        Files.write(new File(kitap, "AK001-1.m4a").toPath(), new byte[4]);
+        File kitap = kayitli();
         ActivityController<DownloadActivity> c = indirmeEkraniAc();
         c.recreate();
-        for (int i = 0; i < 200 && ((ListView) c.get().findViewById(R.id.listViewDownloadBooksYuklu)).getAdapter() == null; i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        taramaBitsin(c.get());
         ((ListView) c.get().findViewById(R.id.listViewDownloadBooksYuklu)).setItemChecked(0, true);
         View sil = c.get().findViewById(R.id.ib_download_sil);
         sil.performClick();

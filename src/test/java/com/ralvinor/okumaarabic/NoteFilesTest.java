@@ -158,10 +158,23 @@ public class NoteFilesTest {
 
     /** "Taşı" on the file's menu, then the folder in the move dialog and its OK. */
     private static void tasi(FragmentActivity a, ListView lv, String dosya, String klasor) {
+        tasiAc(lv, dosya);
+        tasiBitir(a, klasor);
+    }
+
+    /** The notes root on the card, holding a folder "klasor" and an empty note beside it. */
+    private static File klasorVeNot(KitapSayfaActivityNew r, String not) throws Exception {
+        File kok = new File(r.getExternalFilesDir(null), "RNurOkuma");
+        new File(kok, "klasor").mkdirs();
+        Files.write(new File(kok, not).toPath(), new byte[0]);
+        return kok;
+    }
+
+    /** "Taşı" on the file's menu. */
+    private static void tasiAc(ListView lv, String dosya) {
         row(lv, dosya).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
         idle();
-        tasiBitir(a, klasor);
     }
 
     /** The folder in the open move dialog, and its OK. */
@@ -175,17 +188,13 @@ public class NoteFilesTest {
     @Test
     public void aMoveDialogOpenWhenTheNotesScreenTurnsAndIsRestoredMovesIntoTheFolderPickedAndCloses() throws Exception {
         KitapSayfaActivityNew r = NotesTest.openSampleBook();
-        File kok = new File(r.getExternalFilesDir(null), "RNurOkuma");
-        new File(kok, "klasor").mkdirs();
-        Files.write(new File(kok, "not5").toPath(), new byte[0]);
+        File kok = klasorVeNot(r, "not5");
         r.findViewById(R.id.bt_sliding_notlar).performClick();
         System.setProperty("robolectric.useRealSpinnerSelection", "true"); // as NotesTest.notesScreen
         ActivityController<NotlarNewActivity> c = Robolectric.buildActivity(NotlarNewActivity.class, shadowOf(r).getNextStartedActivity()).setup();
         ((ViewPager) c.get().findViewById(R.id.vp_notlar_new)).setCurrentItem(1);
         idle();
-        row(c.get().findViewById(R.id.lv_fileSystem), "not5").performLongClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3); // "Taşı"
-        idle();
+        tasiAc(c.get().findViewById(R.id.lv_fileSystem), "not5");
         c.recreate();
         idle();
         c = ProgramTest.restored(c); // then the system ends the process and brings the screen back
@@ -233,9 +242,7 @@ public class NoteFilesTest {
     @Test
     public void aFileMovedInTheReadersNoteFilePickerLandsInTheChosenFolder() throws Exception {
         KitapSayfaActivityNew r = NotesTest.openSampleBook();
-        File kok = new File(r.getExternalFilesDir(null), "RNurOkuma");
-        new File(kok, "klasor").mkdirs();
-        Files.write(new File(kok, "not3").toPath(), new byte[0]);
+        File kok = klasorVeNot(r, "not3");
         NotesTest.select(r, 260, 160).findViewById(R.id.bt_dersCopyAc).performClick();
         idle();
         tasi(r, r.alertDosyaSecDialog.getView().findViewById(R.id.lv_fileSystem), "not3", "klasor");
@@ -246,14 +253,10 @@ public class NoteFilesTest {
     @Test
     public void aMoveFromTheReadersNoteFilePickerWhenTheReaderTurnsAndIsRestoredLandsAndCloses() throws Exception {
         ActivityController<KitapSayfaActivityNew> c = NotesTest.sampleBook();
-        File kok = new File(c.get().getExternalFilesDir(null), "RNurOkuma");
-        new File(kok, "klasor").mkdirs();
-        Files.write(new File(kok, "not3").toPath(), new byte[0]);
+        File kok = klasorVeNot(c.get(), "not3");
         NotesTest.select(c.get(), 260, 160).findViewById(R.id.bt_dersCopyAc).performClick();
         idle();
-        row(c.get().alertDosyaSecDialog.getView().findViewById(R.id.lv_fileSystem), "not3").performLongClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
-        idle();
+        tasiAc(c.get().alertDosyaSecDialog.getView().findViewById(R.id.lv_fileSystem), "not3");
         c.recreate();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         c = ProgramTest.restored(c);

@@ -215,9 +215,9 @@ public class ProgramTest {
 
         c.get().programBilgiVer(key);
         c = restored(c);
-        View bilgi = c.get().getSupportFragmentManager().findFragmentByTag("quick_tarih_cevirme_dialog").getView();
-        assertEquals(new PBilgiClass(ctx, key)._baslangicTarihi, ((TextView) bilgi.findViewById(R.id.tv_bilgiBaslamaTarihi)).getText().toString());
-        ((androidx.fragment.app.DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("quick_tarih_cevirme_dialog")).dismiss();
+        androidx.fragment.app.DialogFragment bilgi = (androidx.fragment.app.DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("quick_tarih_cevirme_dialog");
+        assertEquals(new PBilgiClass(ctx, key)._baslangicTarihi, ((TextView) bilgi.getView().findViewById(R.id.tv_bilgiBaslamaTarihi)).getText().toString());
+        bilgi.dismiss();
 
         c.get().programBitmisDialogCalistir(key);
         c = restored(c);
